@@ -610,7 +610,7 @@ public class hardedit extends Activity {
 	@SuppressLint("InlinedApi")
 	@Override
 	public void onBackPressed() {
-		Intent intent = new Intent(this, hartpip.class);
+		Intent intent = new Intent(this, picker());
 		globs.a = 0;
 		globs.b = 0;
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -618,6 +618,11 @@ public class hardedit extends Activity {
 		startActivity(intent);
 		finish();
 
+	}
+
+	/** The picker that Back returns to. */
+	Class<?> picker() {
+		return hartpip.class;
 	}
 
 	private void showInterstitial() {
