@@ -45,6 +45,7 @@ public abstract class ScreenTestBase {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         globs.a = 0;
         globs.b = 0;
+        globs.slash = globs.exit = "http://127.0.0.1:9/none";
     }
 
     @After
