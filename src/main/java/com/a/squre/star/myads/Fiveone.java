@@ -45,9 +45,8 @@ public class Fiveone  extends Activity
 		
 		try
 		{
-		   // Each call appends the package name again, so calling onCreate twice leaves sameurl
-		   // holding it twice.
-		   globs.sameurl = globs.sameurl + getPackageName();
+		   // This app's own store link: the list below swaps an entry with it for globs.link.
+		   globs.sameurl = "market://details?id=" + getPackageName();
 			button1 = (Button) findViewById(R.id.barniklo);
 			button2 = (Button) findViewById(R.id.Pachafaro);
 			

@@ -21,7 +21,6 @@ public class ExitScreenTest extends ScreenTestBase {
     @Test
     public void exitGridOpensLinksAndItsButtonsEndOrGoHome() throws Exception {
         globs.exit = serve(HomeTest.TWO_APPS);
-        globs.sameurl = "market://details?id=";
         Fiveone exit = start(Fiveone.class);
         GridView grid = exit.findViewById(R.id.gridads);
         assertEquals(2, grid.getAdapter().getCount());
@@ -35,6 +34,7 @@ public class ExitScreenTest extends ScreenTestBase {
         assertNull(shadowOf(exit).getNextStartedActivity());
 
         Fiveone again = start(Fiveone.class);
+        assertEquals("market://details?id=" + app.getPackageName(), globs.sameurl);
         again.findViewById(R.id.Pachafaro).performClick();
         started(again, MainActivity.class);
         assertTrue(again.isFinishing());
