@@ -13,7 +13,6 @@ import com.a.squre.star.myads.Sixone;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 
 /** Job 7: the exit screen, and Sixone, which fetches both screens' promotion lists. */
 public class ExitScreenTest extends ScreenTestBase {
@@ -43,11 +42,7 @@ public class ExitScreenTest extends ScreenTestBase {
     @Test
     public void sixoneReadsJsonAndGivesNullForAnUnreachableAddressOrABodyThatIsNotJson() throws Exception {
         assertEquals(2, new Sixone().fromjson(serve(HomeTest.TWO_APPS)).getJSONArray("Applications").length());
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        assertNull(new Sixone().fromjson("http://127.0.0.1:" + closedPort + "/path"));
+        assertNull(new Sixone().fromjson(closedAddress()));
         server.stop(0);
         assertNull(new Sixone().fromjson(serve("<html>not json</html>")));
     }

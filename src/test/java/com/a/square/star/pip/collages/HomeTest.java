@@ -79,8 +79,8 @@ public class HomeTest extends ScreenTestBase {
     }
 
     @Test
-    public void unreachablePromotionAddressLeavesGridEmpty() {
-        globs.slash = "http://127.0.0.1:9/none";
+    public void unreachablePromotionAddressLeavesGridEmpty() throws Exception {
+        globs.slash = closedAddress();
         MainActivity home = start(MainActivity.class);
         assertEquals(0, ((GridView) home.findViewById(R.id.gridviews)).getAdapter().getCount());
         assertFalse(home.isFinishing());

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -39,13 +40,13 @@ public abstract class ScreenTestBase {
     HttpServer server;
 
     @Before
-    public void setUpScreen() {
+    public void setUpScreen() throws IOException {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         globs.a = 0;
         globs.b = 0;
-        globs.slash = globs.exit = "http://127.0.0.1:9/none";
+        globs.slash = globs.exit = closedAddress();
     }
 
     @After
@@ -66,6 +67,13 @@ public abstract class ScreenTestBase {
         });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/path";
+    }
+
+    /** An address on 127.0.0.1 whose port nothing listens on. */
+    static String closedAddress() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/path";
+        }
     }
 
     static void idle() {
