@@ -132,7 +132,10 @@ public class Filimages {
 	}
 
 	public Bitmap applyGreyscaleEffect(Bitmap source) {
-		return mapPixels(source, p -> argb(p, luminance(p), luminance(p), luminance(p)));
+		return mapPixels(source, p -> {
+			double grey = luminance(p);
+			return argb(p, grey, grey, grey);
+		});
 	}
 
 	/** Multiplies every hue by the level, around the colour wheel. */
@@ -167,8 +170,10 @@ public class Filimages {
 
 	/** Greyscale, then depth times each weight added to its channel. */
 	public Bitmap applySepiaToningEffect(Bitmap source, int depth, double red, double green, double blue) {
-		return mapPixels(source, p -> argb(p, luminance(p) + depth * red, luminance(p) + depth * green,
-				luminance(p) + depth * blue));
+		return mapPixels(source, p -> {
+			double grey = luminance(p);
+			return argb(p, grey + depth * red, grey + depth * green, grey + depth * blue);
+		});
 	}
 
 	/** Averages each pixel with its neighbours, the pixel itself weighted by the value. */
