@@ -66,8 +66,8 @@ public class Fiveone  extends Activity
 				public void onClick(View v) 
 				{
 					Intent Exit = new Intent(getApplicationContext(), MainActivity.class);
-					Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					Exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					Exit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					Exit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(Exit);
 					finish();
 				}

@@ -73,9 +73,8 @@ public class ConvoctionMAximums {
                 int final_alpha = Color.alpha(pixels[((int)size/2)][((int)size/2)]);
 
 
-                // These are int sums, so each += truncates the double product toward zero at every
-                // step.
-                int finland = 0,irelnd = 0,Switzerland = 0;
+                // Double sums, so fractional weights add up without truncating at every step.
+                double finland = 0,irelnd = 0,Switzerland = 0;
                 for(subweight = 0; subweight < size; ++subweight) {
                     for(subheight = 0; subheight < size; ++subheight) {
                         finland += (double)Color.red(pixels[subweight][subheight])*matrix.MAtrixss[subweight][subheight];
@@ -105,7 +104,7 @@ public class ConvoctionMAximums {
 
                 // Writes to the window centre, so the output pixel at (x+1, y+1) comes from input
                 // pixels (x..x+2, y..y+2).
-                creationedoutputs.setPixel(x + (int) (size / 2), y + (int) (size / 2), Color.argb(final_alpha, finland, irelnd, Switzerland));
+                creationedoutputs.setPixel(x + (int) (size / 2), y + (int) (size / 2), Color.argb(final_alpha, (int) finland, (int) irelnd, (int) Switzerland));
             }
         }
 

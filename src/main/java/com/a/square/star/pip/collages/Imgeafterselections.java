@@ -198,9 +198,9 @@ public class Imgeafterselections extends Activity {
 	public void pubsimailsoverlays(int integerpublics) {
 
 		Bitmap pubsbitmaps;
-		pubsbitmaps = BitmapFactory.decodeResource(getResources(),
-				integerpublics);
 		try {
+			pubsbitmaps = BitmapFactory.decodeResource(getResources(),
+					integerpublics);
 
 			// The overlay is always drawn on bitmapsfirst, so a new overlay replaces the previous
 			// overlay and any applied effect. An alpha of 50 out of 255 keeps about 20 percent of
@@ -508,8 +508,8 @@ public class Imgeafterselections extends Activity {
 		id = bitarms1.getWidth();
 		jd = bitarms1.getHeight();
 
-		// This is created before the try block. If a later allocation runs out of memory, a blank
-		// ARGB_8888 bitmap of full size is still returned.
+		// This is created before the try block. If a later allocation runs out of memory, the
+		// error goes on to the caller, which closes the screen.
 		Bitmap bitspubsloca = Bitmap.createBitmap(id, jd,
 				Bitmap.Config.ARGB_8888);
 
@@ -526,6 +526,7 @@ public class Imgeafterselections extends Activity {
 			canvasbitmaps.drawBitmap(bitseconds, 0, 0, publicpains);
 
 		} catch (OutOfMemoryError e) {
+			throw e;
 		}
 
 		return bitspubsloca;

@@ -86,12 +86,14 @@ public class Imgsaves extends Activity {
             onlyfiels= new File(Environment.getExternalStorageDirectory()+File.separator+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/");
             onlyfiels.mkdirs();
         }
-        // When storage is not mounted, onlyfiels is never assigned here and this dereference
-        // throws.
-        if (onlyfiels.isDirectory()) {
+        // When storage is not mounted, onlyfiels is never assigned and nothing is listed.
+        if (onlyfiels != null && onlyfiels.isDirectory()) {
             // listFiles returns files in no guaranteed order; the order matches Listsavings only
             // when both listings come back alike.
             Preivetfiles= onlyfiels.listFiles();
+            // Null when the folder can't be read, as in Listsavings.
+            if (Preivetfiles == null)
+                Preivetfiles = new File[0];
             filestrnamestrings = new String[Preivetfiles.length];
             strnamestrings= new String[Preivetfiles.length];
             for (int i = 0; i < Preivetfiles.length; i++) {
@@ -158,6 +160,7 @@ public class Imgsaves extends Activity {
                     startActivity(Intent.createChooser(intents,
                             "Share image using"));
                 } catch (Exception e) {
+                    Toast.makeText(Imgsaves.this, "Could not share this Photo!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -165,7 +168,7 @@ public class Imgsaves extends Activity {
 
     /**
      * Saves the bitmap into the media store and returns its content Uri. insertImage returns null
-     * on failure, and Uri.parse then throws, which the share handler catches.
+     * on failure, and Uri.parse then throws, which the share handler catches and tells the user.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bosd = new ByteArrayOutputStream();
@@ -185,9 +188,8 @@ public class Imgsaves extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent iss = new Intent(this,Listsavings.class);
-        // The second setFlags replaces the first, so only CLEAR_TOP takes effect.
-        iss.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        iss.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        iss.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        iss.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(iss);
         finish();
     }

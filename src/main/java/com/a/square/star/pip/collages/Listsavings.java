@@ -82,19 +82,21 @@ public class Listsavings extends Activity {
 		// While this flag is true, Back asks before going home instead of leaving at once.
 		globs.temp = true;
 		oreiganlfiels = null;
-		// When storage is not mounted, oreiganlfiels stays null and the isDirectory call below
-		// throws.
+		// When storage is not mounted, oreiganlfiels stays null and the grid stays empty.
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
 		} else {
 			oreiganlfiels = new File(Environment.getExternalStorageDirectory()+File.separator+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/");
 			oreiganlfiels.mkdirs();
 		}
-		if (oreiganlfiels.isDirectory()) {
+		if (oreiganlfiels != null && oreiganlfiels.isDirectory()) {
 			listfiles = null;
 			strfilenames = null;
 			strnamesstrings = null;
 			listfiles = oreiganlfiels.listFiles();
+			// listFiles gives null when the folder can't be read, e.g. without the storage permission.
+			if (listfiles == null)
+				listfiles = new File[0];
 			strfilenames = new String[listfiles.length];
 			strnamesstrings= new String[listfiles.length];
 			for (int i = 0; i < listfiles.length; i++) {
@@ -140,7 +142,7 @@ public class Listsavings extends Activity {
 
 	/**
 	 * Lists the folder again on return, so a picture deleted in Imgsaves drops out of the grid.
-	 * oreiganlfiels keeps its earlier value when storage is unmounted.
+	 * oreiganlfiels keeps its earlier value, null if there was none, when storage is unmounted.
 	 */
 	protected void onRestart() {
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -150,11 +152,14 @@ public class Listsavings extends Activity {
 			oreiganlfiels = new File(Environment.getExternalStorageDirectory()+File.separator+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/");
 			oreiganlfiels.mkdirs();
 		}
-		if (oreiganlfiels.isDirectory()) {
+		if (oreiganlfiels != null && oreiganlfiels.isDirectory()) {
 			listfiles = null;
 			strfilenames = null;
 			strnamesstrings = null;
 			listfiles = oreiganlfiels.listFiles();
+			// listFiles gives null when the folder can't be read, e.g. without the storage permission.
+			if (listfiles == null)
+				listfiles = new File[0];
 			strfilenames = new String[listfiles.length];
 			strnamesstrings= new String[listfiles.length];
 			for (int i = 0; i < listfiles.length; i++) {
@@ -227,8 +232,7 @@ public class Listsavings extends Activity {
 			public void onClick(DialogInterface dialog, int id) {
 				try {
 					Intent idfg = new Intent(Listsavings.this, MainActivity.class);
-					// CLEAR_TASK only takes effect together with NEW_TASK, which is not set here.
-					idfg.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					idfg.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(idfg);
 					finish();
 				} catch (Exception e) {
@@ -295,8 +299,8 @@ public class Listsavings extends Activity {
 
         @Override
         public int getCount() {
-            // Throws when the folder could not be listed, because imgurls is then null.
-            return imgurls.length;
+            // imgurls is null when storage was never mounted, and the grid is then empty.
+            return imgurls == null ? 0 : imgurls.length;
         }
 
         @Override

@@ -374,8 +374,8 @@ public class MainActivity extends Activity {
             // When online, back leaves for the Fiveone screen instead of asking to confirm exit.
             if (globs.isNetworkConnected(getApplicationContext()) == true) {
                 Intent start = new Intent(this, Fiveone.class);
-                start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                start.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                start.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(start);
                 finish();
             } else {

@@ -448,9 +448,12 @@ public class allinpipedit extends Activity {
 					// can reopen it by path twice.
 					final InputStream galleryInputStream = getContentResolver().openInputStream(data.getData());
 					FileOutputStream photoOutputStream = new FileOutputStream(tempPhotoFile);
-					copyStream(galleryInputStream, photoOutputStream);
-					photoOutputStream.close();
-					galleryInputStream.close();
+					try {
+						copyStream(galleryInputStream, photoOutputStream);
+					} finally {
+						photoOutputStream.close();
+						galleryInputStream.close();
+					}
 					// The decoded bitmap is passed to Imgeafterselections through globs.aaa6, not
 					// through the Intent.
 					globs.aaa6=decodeSampledBitmap(tempPhotoFile.getPath());
@@ -584,6 +587,9 @@ public class allinpipedit extends Activity {
 			protected void onResume() {
 			
 			super.onResume();
+			if (mAdView != null) {
+				mAdView.resume();
+			}
 			
 			// globs.aaa1 = 1 marks that an edited bitmap waits in globs.aaa2; it is reset to 0 so
 			// it is applied once.
@@ -622,10 +628,8 @@ public class allinpipedit extends Activity {
 			Intent id = new Intent(allinpipedit.this,apppip.class);
 			globs.a=0;
 			globs.b=0;
-			// The second setFlags replaces the first, so only FLAG_ACTIVITY_CLEAR_TOP is in
-			// effect.
-			id.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			id.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			id.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			id.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(id);
 			finish();
 	
@@ -739,6 +743,8 @@ public class allinpipedit extends Activity {
 			
 			
 			int type;			
+			// Set once the file is written; onPostExecute leaves for the saved list only then.
+			boolean saved;
 
 			public pubclassabs(int type) {
 				
@@ -749,6 +755,8 @@ public class allinpipedit extends Activity {
 			protected void onPreExecute() {
 				
 				super.onPreExecute();
+				// bitsix reads view sizes and draws the view, so it runs here on the UI thread.
+				globs.aaa7 = 	bitsix(relativeLayout);
 				progressDialog = new ProgressDialog(allinpipedit.this);
 				progressDialog.setMessage("\tLoading Effect...");
 				progressDialog.setIndeterminate(true);
@@ -762,8 +770,6 @@ public class allinpipedit extends Activity {
 			@Override
 			protected Void doInBackground(Void... params) {
 				
-					// bitsix reads view sizes and draws the view, here from a background thread.
-					globs.aaa7 = 	bitsix(relativeLayout);
 		randomFileName = UUID.randomUUID().toString();
 				
 		int width = globs.aaa7.getWidth();
@@ -788,14 +794,11 @@ public class allinpipedit extends Activity {
 					new ByteArrayOutputStream();
 
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			// The name ends in .png, but the bytes written below are JPEG at quality 75.
-			File file = new File(SCREENSHOTS_LOCATIONS,randomFileName +".png" );
+			// The bytes written below are JPEG at quality 75.
+			File file = new File(SCREENSHOTS_LOCATIONS,randomFileName +".jpg" );
 			
 			Uri contentUri = Uri.fromFile(file);
 			mediaScanIntent.setData(contentUri);
-			// The scan broadcast goes out before the file is written, so it may index an empty or
-			// missing file.
-			sendBroadcast(mediaScanIntent);
 			
 			
 			file.createNewFile();
@@ -812,8 +815,14 @@ public class allinpipedit extends Activity {
 			byte[] byteArray = byteArrayOutputStream
 					.toByteArray();
 
-			fileOutputStream.write(byteArray);
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(byteArray);
+			} finally {
+				fileOutputStream.close();
+			}
+			// The scan goes out once the file is written, so it indexes the whole picture.
+			sendBroadcast(mediaScanIntent);
+			saved = true;
 	
 		} catch (FileNotFoundException e) {
 			
@@ -835,12 +844,15 @@ public class allinpipedit extends Activity {
 			protected void onPostExecute(Void results) {
 				
 				super.onPostExecute(results);
+				if (!saved) {
+					progressDialog.dismiss();
+					Toast.makeText(allinpipedit.this, "Picture not saved! Try again!", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				
 		 		try {
 		 			Intent ie = new Intent(allinpipedit.this,Listsavings.class);
-		 			// With FLAG_ACTIVITY_CLEAR_TASK only, without FLAG_ACTIVITY_NEW_TASK, the task
-		 			// is not cleared.
-		 			ie.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		 			ie.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		 			startActivity(ie);
 		 			showInterstitial();
 		 			finish();

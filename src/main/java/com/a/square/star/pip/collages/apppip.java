@@ -112,10 +112,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				// The second setFlags call replaces this one, so only FLAG_ACTIVITY_CLEAR_TOP ends
-				// up on the intent.
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				// The interstitial is shown after the editor is started, so it appears on top of
 				// the new screen; if none is loaded a load is requested instead.
@@ -135,8 +133,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 				startActivity(i);
 				showInterstitial();
@@ -152,8 +150,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				showInterstitial();
 				finish();
@@ -168,8 +166,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				showInterstitial();
 				finish();
@@ -184,8 +182,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				showInterstitial();
 				finish();
@@ -200,8 +198,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				showInterstitial();
 				finish();
@@ -216,8 +214,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				showInterstitial();
 				finish();
@@ -232,8 +230,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				showInterstitial();
 				finish();
@@ -248,8 +246,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				showInterstitial();
 				finish();
@@ -264,8 +262,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				showInterstitial();
 				finish();
@@ -280,8 +278,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				showInterstitial();
 				finish();
@@ -296,8 +294,8 @@ public class apppip extends Activity {
 				registar.commit();
 				Intent i=new Intent(apppip.this, allinpipedit.class);
 				i.putExtra("number", 1);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				showInterstitial();
 				finish();
@@ -314,8 +312,8 @@ public class apppip extends Activity {
 		
 		super.onBackPressed();
 		Intent sis = new Intent(apppip.this,AllPIPs.class);
-		sis.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		sis.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		sis.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		sis.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(sis);
         finish();
 

@@ -93,10 +93,8 @@ public class camerapip extends Activity {
 				registar.commit();
 				Intent cam=new Intent(camerapip.this, camerapipedits.class);
 				cam.putExtra("number", 1);
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				// This setFlags call replaces CLEAR_TASK, leaving only FLAG_ACTIVITY_CLEAR_TOP
-				// set.
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				cam.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				cam.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(cam);
 				// The interstitial opens over the editor screen that was just started, or a load
 				// is requested if none is ready.
@@ -115,8 +113,8 @@ public class camerapip extends Activity {
 				registar.commit();
 				Intent cam=new Intent(camerapip.this, camerapipedits.class);
 				cam.putExtra("number", 1);
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				cam.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				cam.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(cam);
 				showInterstitial();
 				finish();
@@ -131,8 +129,8 @@ public class camerapip extends Activity {
 				registar.commit();
 				Intent cam=new Intent(camerapip.this, camerapipedits.class);
 				cam.putExtra("number", 1);
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				cam.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				cam.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(cam);
 				showInterstitial();
 				finish();
@@ -147,8 +145,8 @@ public class camerapip extends Activity {
 				registar.commit();
 				Intent cam=new Intent(camerapip.this, camerapipedits.class);
 				cam.putExtra("number", 1);
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				cam.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				cam.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(cam);
 				showInterstitial();
 				finish();
@@ -163,8 +161,8 @@ public class camerapip extends Activity {
 				registar.commit();
 				Intent cam=new Intent(camerapip.this, camerapipedits.class);
 				cam.putExtra("number", 1);
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				cam.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				cam.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(cam);
 				showInterstitial();
 				finish();
@@ -179,8 +177,8 @@ public class camerapip extends Activity {
 				registar.commit();
 				Intent cam=new Intent(camerapip.this, camerapipedits.class);
 				cam.putExtra("number", 1);
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				cam.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				cam.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				cam.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(cam);
 				showInterstitial();
 				finish();
@@ -196,8 +194,8 @@ public class camerapip extends Activity {
 		
 		super.onBackPressed();
 		Intent d = new Intent(camerapip.this,AllPIPs.class);
-		d.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		d.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		d.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		d.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(d);
         finish();
 	

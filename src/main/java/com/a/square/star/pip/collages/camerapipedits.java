@@ -353,9 +353,12 @@ public class camerapipedits extends Activity {
                         // the picker's content URI twice is not required this way.
                         InputStream inputStream = getContentResolver().openInputStream(imageReturnedIntent.getData());
                         FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try {
+                            copyStream(inputStream, fileOutputStream);
+                        } finally {
+                            fileOutputStream.close();
+                            inputStream.close();
+                        }
                         // The decoded bitmap is handed to Imgeafterselections through globs.aaa6.
                         // A null result means the file could not be opened or decoded.
                         globs.aaa6 = decodeScaledBitmap(tempFile.getPath());
@@ -450,6 +453,9 @@ public class camerapipedits extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAdView != null) {
+            mAdView.resume();
+        }
         // Applies the edited result only once. globs.aaa1 is cleared as soon as globs.aaa2 is
         // shown, so returning to this screen again does not redo the blur.
         if (targetImageView != null) {
@@ -474,8 +480,8 @@ public class camerapipedits extends Activity {
         Intent intent = new Intent(camerapipedits.this, camerapip.class);
         globs.a = 0;
         globs.b = 0;
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -575,6 +581,8 @@ public class camerapipedits extends Activity {
 
     public class pubclassabs extends AsyncTask<Void, Void, Void> {
         int mode;
+        // Set once the file is written; onPostExecute leaves for the saved list only then.
+        boolean saved;
 
         public pubclassabs(int mode) {
             super();
@@ -584,6 +592,9 @@ public class camerapipedits extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Renders the whole composed layout, including the moved and scaled overlay and text,
+            // into one bitmap of the layout's current size, here on the UI thread.
+            globs.aaa7 = bitsix(relativeLayout);
             progressDialog = new ProgressDialog(camerapipedits.this);
             progressDialog.setMessage("\tLoading Effect...");
             progressDialog.setIndeterminate(true);
@@ -594,9 +605,6 @@ public class camerapipedits extends Activity {
         @SuppressLint({"ClickableViewAccessibility", "CutPasteId"})
         @Override
         protected Void doInBackground(Void... params) {
-            // Renders the whole composed layout, including the moved and scaled overlay and text,
-            // into one bitmap of the layout's current size.
-            globs.aaa7 = bitsix(relativeLayout);
             // A random UUID name means that successive saves never overwrite one another.
             imageFileName = UUID.randomUUID().toString();
             int width = globs.aaa7.getWidth();
@@ -615,17 +623,22 @@ public class camerapipedits extends Activity {
                 }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                File files = new File(screenshotsLocation, imageFileName + ".png");
+                File files = new File(screenshotsLocation, imageFileName + ".jpg");
                 Uri uri = Uri.fromFile(files);
                 mediaScanIntent.setData(uri);
-                sendBroadcast(mediaScanIntent);
                 files.createNewFile();
                 // Opened in append mode. Because the UUID name is fresh, the file is empty at this
                 // point.
                 fo = new FileOutputStream(files, true);
                 globs.aaa7.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try {
+                    fo.write(bytes.toByteArray());
+                } finally {
+                    fo.close();
+                }
+                // The scan goes out once the file is written, so it indexes the whole picture.
+                sendBroadcast(mediaScanIntent);
+                saved = true;
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -640,13 +653,18 @@ public class camerapipedits extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!saved) {
+                progressDialog.dismiss();
+                Toast.makeText(camerapipedits.this, "Picture not saved! Try again!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
 
                 // The saved list is started before this activity finishes, and the interstitial,
                 // if one is loaded, is shown over it.
                 Intent mainintent = new Intent(camerapipedits.this,
                         Listsavings.class);
-                mainintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mainintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mainintent);
                 showInterstitial();
                 camerapipedits.this.finish();

@@ -85,7 +85,7 @@ SharedPreferences sprfgalss;
 				
 				Intent is=new Intent(glasspip.this,glassedit.class);
 				is.putExtra("number", 1);
-				is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				is.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(is);
 				
                 // This runs after the next screen is started and before finish. With no loaded ad
@@ -107,7 +107,7 @@ SharedPreferences sprfgalss;
 				
 				Intent is=new Intent(glasspip.this,glassedit.class);
 				is.putExtra("number", 1);
-				is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				is.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(is);
 				
                 showInterstitial();
@@ -127,7 +127,7 @@ SharedPreferences sprfgalss;
 				
 				Intent is=new Intent(glasspip.this,glassedit.class);
 				is.putExtra("number", 1);
-				is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				is.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(is);
 				
 				showInterstitial();
@@ -147,7 +147,7 @@ SharedPreferences sprfgalss;
 				
 				Intent is=new Intent(glasspip.this,glassedit.class);
 				is.putExtra("number", 1);
-				is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				is.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(is);
 				
 				showInterstitial();
@@ -167,7 +167,7 @@ SharedPreferences sprfgalss;
 				
 				Intent is=new Intent(glasspip.this,glassedit.class);
 				is.putExtra("number", 1);
-				is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				is.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(is);
 				
 				showInterstitial();
@@ -187,7 +187,7 @@ SharedPreferences sprfgalss;
 				
 				Intent is=new Intent(glasspip.this,glassedit.class);
 				is.putExtra("number", 1);
-				is.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				is.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(is);
 				
 				showInterstitial();
@@ -208,8 +208,8 @@ SharedPreferences sprfgalss;
         // Back opens AllPIPs rather than only closing this screen.
         super.onBackPressed();
         Intent i=new Intent(this,AllPIPs.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }

@@ -354,9 +354,12 @@ public class hardedit extends Activity {
 					// can read it twice through a file URI.
 					FileOutputStream fileOutputStream = new FileOutputStream(
 							tempPhotoFile);
-					copyStream(inputStream, fileOutputStream);
-					fileOutputStream.close();
-					inputStream.close();
+					try {
+						copyStream(inputStream, fileOutputStream);
+					} finally {
+						fileOutputStream.close();
+						inputStream.close();
+					}
 					// The decoded bitmap is passed to Imgeafterselections through the static globs
 					// field, not through the intent.
 					globs.aaa6 = loadScaledBitmap(tempPhotoFile.getPath());
@@ -458,6 +461,9 @@ public class hardedit extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mAdView != null) {
+			mAdView.resume();
+		}
 		// globs.aaa1 == 1 marks that another screen left an image in globs.aaa2. It is cleared
 		// here so the image is applied once per return, even though onResume runs on every resume.
 		if (targetImageView != null && globs.aaa1 == 1) {
@@ -519,6 +525,8 @@ public class hardedit extends Activity {
 	
 	public class pubclassabs extends AsyncTask<Void, Void, Void> {
 		int mode;
+		// Set once the file is written; onPostExecute leaves for the saved list only then.
+		boolean saved;
 
 		public pubclassabs(int mode) {
 			this.mode = mode;
@@ -527,6 +535,9 @@ public class hardedit extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// Captures the whole collage layout as it is on screen, here on the UI thread. The
+			// scaled copy in doInBackground uses the same width and height.
+			globs.aaa7 = bitsix(collageLayout);
 			progressDialog = new ProgressDialog(hardedit.this);
 			progressDialog.setMessage("\tLoading Effect...");
 			progressDialog.setIndeterminate(true);
@@ -538,9 +549,6 @@ public class hardedit extends Activity {
 		@SuppressLint({ "ClickableViewAccessibility", "CutPasteId" })
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Captures the whole collage layout as it is on screen. The scaled copy below uses the
-			// same width and height.
-			globs.aaa7 = bitsix(collageLayout);
 			screenshotName = UUID.randomUUID().toString();
 			int width = globs.aaa7.getWidth();
 			int height = globs.aaa7.getHeight();
@@ -556,22 +564,26 @@ public class hardedit extends Activity {
 					file.mkdirs();
 				}
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				// The media scanner broadcast is sent before the file is written.
 				Intent i = new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				File f = new File(location, screenshotName + ".png");
+				File f = new File(location, screenshotName + ".jpg");
 				Uri contentUri = Uri.fromFile(f);
 				i.setData(contentUri);
-				sendBroadcast(i);
 				FileOutputStream fos;
 				// The file is created and opened in append mode. Because the name is a fresh UUID,
 				// the file starts empty.
 				f.createNewFile();
 				fos = new FileOutputStream(f, true);
-				// The bytes are JPEG at quality 75 even though the file name ends in .png.
+				// The bytes are JPEG at quality 75, as the file name says.
 				globs.aaa7.compress(Bitmap.CompressFormat.JPEG, 75, bos);
-				fos.write(bos.toByteArray());
-				fos.close();
+				try {
+					fos.write(bos.toByteArray());
+				} finally {
+					fos.close();
+				}
+				// The media scanner broadcast is sent once the file is written.
+				sendBroadcast(i);
+				saved = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -585,12 +597,15 @@ public class hardedit extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (!saved) {
+				progressDialog.dismiss();
+				Toast.makeText(hardedit.this, "Picture not saved! Try again!", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 				Intent intent = new Intent(hardedit.this,
 						Listsavings.class);
-				// The second setFlags call replaces the first, so only FLAG_ACTIVITY_CLEAR_TOP
-				// takes effect.
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 				showInterstitial();
 				finish();
@@ -613,8 +628,8 @@ public class hardedit extends Activity {
 		Intent intent = new Intent(this, picker());
 		globs.a = 0;
 		globs.b = 0;
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
 

@@ -94,7 +94,7 @@ public class hartpip extends Activity {
 				id.putExtra("number", 1);
 				// The interstitial is shown after the next activity starts and this one is
 				// finished, so it appears over hardedit.
-				id.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				id.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(id);
 				showInterstitial();
 				finish();
@@ -112,7 +112,7 @@ public class hartpip extends Activity {
 
 				Intent id = new Intent(hartpip.this , hardedit.class);
 				id.putExtra("number", 1);
-				id.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				id.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(id);
 				showInterstitial();
 				finish();
@@ -130,7 +130,7 @@ public class hartpip extends Activity {
 
 				Intent id = new Intent(hartpip.this , hardedit.class);
 				id.putExtra("number", 1);
-				id.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				id.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(id);
 				showInterstitial();
 				finish();
@@ -148,7 +148,7 @@ public class hartpip extends Activity {
 
 				Intent id = new Intent(hartpip.this , hardedit.class);
 				id.putExtra("number", 1);
-				id.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				id.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(id);
 				showInterstitial();
 				finish();
@@ -166,7 +166,7 @@ public class hartpip extends Activity {
 
 				Intent id = new Intent(hartpip.this , hardedit.class);
 				id.putExtra("number", 1);
-				id.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				id.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(id);
 				showInterstitial();
 				finish();
@@ -184,7 +184,7 @@ public class hartpip extends Activity {
 
 				Intent id = new Intent(hartpip.this , hardedit.class);
 				id.putExtra("number", 1);
-				id.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				id.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(id);
 				showInterstitial();
 				finish();
@@ -198,9 +198,8 @@ public class hartpip extends Activity {
 		super.onBackPressed();
 
 		Intent idd = new Intent(hartpip.this ,AllPIPs.class);
-		// setFlags replaces all flags, so only FLAG_ACTIVITY_CLEAR_TOP is in effect here.
-		idd.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		idd.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		idd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		idd.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(idd);
 		finish();
 	}

@@ -2,6 +2,7 @@ package com.a.square.star.pip.collages;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /** Jobs 8-10: the hub, the four pickers and the four collage editors. */
 public class PipsTest extends ScreenTestBase {
@@ -150,6 +152,21 @@ public class PipsTest extends ScreenTestBase {
         Activity again = start(editorClass, editIntent);
         again.onBackPressed();
         started(again, picker);
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndStaysInTheEditor() throws Exception {
+        savedFolder().getParentFile().mkdirs();
+        savedFolder().createNewFile();
+        for (Class<? extends Activity> editorClass : Arrays.asList(allinpipedit.class, camerapipedits.class, hardedit.class)) {
+            Activity editor = start(editorClass, new Intent(app, editorClass).putExtra("number", 1));
+            globs.b = 1;
+            editor.findViewById(R.id.imgsaves).performClick();
+            idle();
+            assertEquals("Picture not saved! Try again!", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(editor).getNextStartedActivity());
+            assertFalse(editor.isFinishing());
+        }
     }
 
     /** The size of the frame, the second view of the saved collage. */

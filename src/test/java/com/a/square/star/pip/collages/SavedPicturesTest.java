@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,5 +118,16 @@ public class SavedPicturesTest extends ScreenTestBase {
         Listsavings screen = start(Listsavings.class);
         assertEquals(0, grid(screen).getAdapter().getCount());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void withStorageUnmountedTheGridAndViewerSayNoCardAndStayUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ActivityController<Listsavings> list = Robolectric.buildActivity(Listsavings.class).setup();
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, grid(list.get()).getAdapter().getCount());
+        list.pause().stop().restart().start().resume();
+        assertEquals(0, grid(list.get()).getAdapter().getCount());
+        assertFalse(start(Imgsaves.class).isFinishing());
     }
 }
