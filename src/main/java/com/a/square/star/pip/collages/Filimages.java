@@ -178,12 +178,7 @@ public class Filimages {
 
 	/** Averages each pixel with its neighbours, the pixel itself weighted by the value. */
 	public Bitmap applySmoothEffect(Bitmap source, double value) {
-		ConvoctionMAximums matrix = new ConvoctionMAximums(ConvoctionMAximums.size);
-		matrix.allsetts(1);
-		matrix.MAtrixss[1][1] = value;
-		matrix.factorsaa = value + 8;
-		matrix.settingoffs = 1;
-		return ConvoctionMAximums.convocationsmatricbymatix(source, matrix);
+		return convolve(source, new double[][] { { 1, 1, 1 }, { 1, value, 1 }, { 1, 1, 1 } }, value + 8, 1);
 	}
 
 	/** Keeps only the colour bits that the shade has: cyan takes the red away. */
