@@ -81,12 +81,12 @@ public class Imgeafterselections extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				loadInterstitial();
 
 			}
 		});
 		// Preloads the first interstitial when the screen is created.
-		startGame();
+		loadInterstitial();
 
 		// With no network the banner is collapsed to zero height rather than loaded. Any failure
 		// while setting it up is ignored so that editing still works.
@@ -542,7 +542,7 @@ public class Imgeafterselections extends Activity {
 	public void onBackPressed() {
 	}
 
-	private void startGame() {
+	private void loadInterstitial() {
 		// Requests an ad only when none is loaded, which avoids replacing one that is ready.
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();

@@ -54,10 +54,10 @@ public class Imgsaves extends Activity {
         // show.
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
-                startGame();
+                loadInterstitial();
             }
         });
-        startGame();
+        loadInterstitial();
         try {
             if(globs.isNetworkConnected(getApplicationContext())) {
                 // If the view is not found or is not an AdView, the exception is swallowed and
@@ -234,7 +234,7 @@ public class Imgsaves extends Activity {
      * Starts loading an interstitial only when none is loaded yet, so a ready ad is not thrown
      * away.
      */
-    private void startGame() {
+    private void loadInterstitial() {
         if (!mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);

@@ -59,10 +59,10 @@ public class Listsavings extends Activity {
 		mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
 		mInterstitialAd.setAdListener(new AdListener() {
 			public void onAdClosed() {
-				startGame();
+				loadInterstitial();
 			}
 		});
-		startGame();
+		loadInterstitial();
 		try {
 			if(globs.isNetworkConnected(getApplicationContext())) {
 				mAdView = (AdView) findViewById(R.id.mainLayout1);
@@ -251,11 +251,11 @@ public class Listsavings extends Activity {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			loadInterstitial();
 		}
 	}
 
-	private void startGame() {
+	private void loadInterstitial() {
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mInterstitialAd.loadAd(adRequest);

@@ -67,12 +67,12 @@ public class MainActivity extends Activity {
             @Override
             public void onAdClosed() {
                 // Starts loading a fresh interstitial as soon as the shown one closes.
-                startGame();
+                loadInterstitial();
             }
         });
         // Begins loading the first interstitial at startup so one may be ready when a button is
         // tapped.
-        startGame();
+        loadInterstitial();
 
         try {
             if (globs.isNetworkConnected(getApplicationContext()) == true) {
@@ -415,11 +415,11 @@ public class MainActivity extends Activity {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 
-    private void startGame() {
+    private void loadInterstitial() {
         // A new request is made only when no ad is already loaded. The same call after an ad
         // closes preloads the next one.
         if (mInterstitialAd.isLoaded() != true) {

@@ -146,13 +146,13 @@ public class allinpipedit extends Activity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
                 public void onAdClosed() {
-                startGame();
+                loadInterstitial();
             }
         });
 
         // The first interstitial request is made here so an ad may be ready by the time a save
         // finishes.
-        startGame();
+        loadInterstitial();
 	     // Without a network the banner height is set to 0, so it takes no space in the layout.
 	     try { 
              if (globs.isNetworkConnected(getApplicationContext())) {
@@ -646,11 +646,11 @@ public class allinpipedit extends Activity {
 	            mInterstitialAd.show();
 	        }
 	        else{
-	        	startGame();
+	        	loadInterstitial();
 	        }
 	    }
 	    
-	    private void startGame() {
+	    private void loadInterstitial() {
 	        if (!mInterstitialAd.isLoaded()) {
 	            AdRequest adRequest = new AdRequest.Builder()
 	                    .build();

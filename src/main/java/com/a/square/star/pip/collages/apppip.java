@@ -42,12 +42,12 @@ public class apppip extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				loadInterstitial();
 			}
 		});
 		// The first interstitial load starts here, before any tap, so an ad may be ready by the
 		// time a layout is chosen.
-		startGame();
+		loadInterstitial();
 
 
 
@@ -335,7 +335,7 @@ public class apppip extends Activity {
 	else
 		{
 
-			startGame();
+			loadInterstitial();
 		}
 	}
 
@@ -343,7 +343,7 @@ public class apppip extends Activity {
 	 * Requests an interstitial only when none is loaded, so repeated calls do not replace a ready
 	 * ad.
 	 */
-	private void startGame() {
+	private void loadInterstitial() {
 		// Request a new ad if one isn't already loaded.
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();

@@ -37,14 +37,14 @@ public class camerapip extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				loadInterstitial();
 			}
 		});
 
 
 		// The first interstitial load starts with the screen, giving it time to finish before a
 		// tile is tapped.
-		startGame();
+		loadInterstitial();
 
 		// Banner setup errors are swallowed so the tile grid still works without an ad.
 		try
@@ -211,7 +211,7 @@ public class camerapip extends Activity {
 	else
 		{
 
-			startGame();
+			loadInterstitial();
 		}
 	}
 
@@ -219,7 +219,7 @@ public class camerapip extends Activity {
 	/**
 	 * Requests an interstitial only when none is loaded, so a ready ad is kept.
 	 */
-	private void startGame() {
+	private void loadInterstitial() {
 		// Request a new ad if one isn't already loaded.
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();

@@ -127,12 +127,12 @@ public class camerapipedits extends Activity {
 
             @Override
             public void onAdClosed() {
-                startGame();
+                loadInterstitial();
             }
         });
         // Starts loading the first interstitial immediately, so it has time to load before the
         // user saves.
-        startGame();
+        loadInterstitial();
 
         try {
             // With no network, the banner is collapsed to zero height instead of making a request.
@@ -490,11 +490,11 @@ public class camerapipedits extends Activity {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 
-    private void startGame() {
+    private void loadInterstitial() {
         // Skips the request when an ad is already loaded, so an ad that is ready is not thrown
         // away.
         if (!mInterstitialAd.isLoaded()) {

@@ -29,17 +29,17 @@ SharedPreferences sprfgalss;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.glasspip);
         
-        // The interstitial is built before the first startGame call so its first load starts here.
+        // The interstitial is built before the first loadInterstitial call so its first load starts here.
         // Reloading on close keeps an ad ready for the next tap.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                startGame();
+                loadInterstitial();
             }
         });
-        startGame();  
+        loadInterstitial();  
 
         // Any exception in the banner setup is swallowed, so the frame buttons below are still
         // wired when the banner cannot be set up.
@@ -219,7 +219,7 @@ SharedPreferences sprfgalss;
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 
@@ -227,7 +227,7 @@ SharedPreferences sprfgalss;
      * This is reached from onCreate, after each closed ad, and when showInterstitial finds nothing
      * loaded. An ad that is already loaded is not requested again.
      */
-    private void startGame() {
+    private void loadInterstitial() {
         // Request a new ad if one isn't already loaded.
         if (!mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();

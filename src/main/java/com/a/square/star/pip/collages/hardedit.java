@@ -105,12 +105,12 @@ public class hardedit extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				loadInterstitial();
 			}
 		});
-		// Loads the first interstitial. onAdClosed calls startGame again so that the next ad is
+		// Loads the first interstitial. onAdClosed calls loadInterstitial again so that the next ad is
 		// preloaded.
-		startGame();
+		loadInterstitial();
 		try {
             // Without a network the banner is kept but collapsed to zero height. Any failure, such
             // as a missing view, is swallowed.
@@ -645,12 +645,12 @@ public class hardedit extends Activity {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			loadInterstitial();
 		}
 	}
 
 	// Request a new ad if one isn't already loaded.
-	private void startGame() {
+	private void loadInterstitial() {
 
 		// Requests a new interstitial only when none is loaded, so repeated calls do not start
 		// duplicate loads.

@@ -36,11 +36,11 @@ public class hartpip extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				loadInterstitial();
 			}
 		});
 		// The first load is started here so an ad can be ready by the time a choice is tapped.
-		startGame();
+		loadInterstitial();
 
 		try
         {
@@ -215,13 +215,13 @@ public class hartpip extends Activity {
     	}
     	else
     	{
-    		startGame();
+    		loadInterstitial();
     	}
 	}
     /**
      * Assumes mInterstitialAd was created in onCreate; it is not null-checked here.
      */
-    private void startGame()
+    private void loadInterstitial()
     {
         if (!mInterstitialAd.isLoaded())
         {
