@@ -60,13 +60,13 @@ public class Filimages {
 		});
 	}
 
-	/** A 3x3 kernel run through ConvoctionMAximums: each channel is sum / factor + offset. */
+	/** A 3x3 kernel run through ConvolutionMatrix: each channel is sum / factor + offset. */
 	private static Bitmap convolve(Bitmap source, double[][] kernel, double factor, double offset) {
-		ConvoctionMAximums matrix = new ConvoctionMAximums(ConvoctionMAximums.size);
-		matrix.configrationapp(kernel);
-		matrix.factorsaa = factor;
-		matrix.settingoffs = offset;
-		return ConvoctionMAximums.convocationsmatricbymatix(source, matrix);
+		ConvolutionMatrix matrix = new ConvolutionMatrix(ConvolutionMatrix.size);
+		matrix.applyConfig(kernel);
+		matrix.factor = factor;
+		matrix.offset = offset;
+		return ConvolutionMatrix.computeConvolution3x3(source, matrix);
 	}
 
 	/** Pixels darker than a third of full brightness turn black; the others keep their colour. */
