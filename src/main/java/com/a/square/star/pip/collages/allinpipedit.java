@@ -53,8 +53,8 @@ public class allinpipedit extends Activity {
 	Bitmap bitmapCache;
 	Bitmap bitmapHolder;
 	TextView textView;
-	public static final String integrthreteen = "Act_Camera_Gallary";
-	 public static final int integereleven = 1;
+	public static final String LOG_TAG = "Act_Camera_Gallary";
+	 public static final int REQUEST_PHOTO = 1;
 	private ContentResolver contentResolver;
 	ProgressDialog progressDialog;
 	SharedPreferences preferences;
@@ -63,18 +63,16 @@ public class allinpipedit extends Activity {
 	final int maxBitmapSize = 1024;
 	private AdView mAdView;
 	private String unusedPath;
-	private static final String BITMAP_VIEW_NAME = "viewbitmap";
-	public static final String integrnighteens = "image-path";
+	private static final String VIEW_BITMAP_NAME = "viewbitmap";
+	public static final String IMAGE_PATH_KEY = "image-path";
 	private InterstitialAd mInterstitialAd;
 	private Albumdires albumDirectories = null;
 	
-	public static final String integerforteens = "temp_photo.jpg";
-	public static final int integrtwles = 2;
+	public static final String TEMP_PHOTO_NAME = "temp_photo.jpg";
+	public static final int REQUEST_EDIT_TEMP_PHOTO = 2;
 	private static final String PHOTO_NAME_PREFIX = "IMG_";
 	private static final String JPEG_EXTENSION = ".jpg";
-	public static final int integerten = 3;
-	private static final int FOUR_VALUE = 3;
-	private static final int THREE_VALUE = 2;
+	public static final int REQUEST_DECODE_TEMP_PHOTO = 3;
 	private static final int REQUEST_PERMISSION = 1;
 	
 	RelativeLayout relativeLayout ;
@@ -175,13 +173,13 @@ public class allinpipedit extends Activity {
 		// private files directory; the same file is read back in onActivityResult.
 		if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
 			
-			tempPhotoFile = new File(Environment.getExternalStorageDirectory(), integerforteens);
+			tempPhotoFile = new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_NAME);
 		}
 		
 		
 		else {
 			
-			tempPhotoFile = new File(getFilesDir(), integerforteens);
+			tempPhotoFile = new File(getFilesDir(), TEMP_PHOTO_NAME);
 		}
 		
 		
@@ -230,7 +228,7 @@ public class allinpipedit extends Activity {
 							
 						
 						@SuppressWarnings("deprecation")
-						pubclassabs asyncTask = new pubclassabs(1);
+						SaveTask asyncTask = new SaveTask(1);
 						@SuppressWarnings("unchecked")
 						AsyncTask<Void, Void, Void> execute = asyncTask.execute();
 						
@@ -255,7 +253,7 @@ public class allinpipedit extends Activity {
 	 * Draws the view at its current laid-out size, so it has to be measured and laid out first or
 	 * createBitmap gets a zero size.
 	 */
-	public Bitmap bitsix(View view) {
+	public Bitmap viewToBitmap(View view) {
         Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         view.draw(c); 
@@ -267,7 +265,7 @@ public class allinpipedit extends Activity {
 	  * MediaStore.insertImage returns null when the insert fails, so the returned Uri can hold a
 	  * parsed null path.
 	  */
-	 public Uri urisevens(Context inContext, Bitmap inImage) {
+	 public Uri insertImageUri(Context inContext, Bitmap inImage) {
 	        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	        inImage.compress(Bitmap.CompressFormat.PNG,40,bytes);
 	        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
@@ -276,14 +274,14 @@ public class allinpipedit extends Activity {
 	 
 	 
 	 /**
-	  * Only integereleven attaches an output file; other codes start the camera without
+	  * Only REQUEST_PHOTO attaches an output file; other codes start the camera without
 	  * EXTRA_OUTPUT.
 	  */
 	 private void dispatchTakePictureIntent(int actionCode) {
 			Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 			switch(actionCode) {
-			case integereleven:
+			case REQUEST_PHOTO:
 				File f = null;
 				
 				try {
@@ -369,7 +367,7 @@ public class allinpipedit extends Activity {
 	  * A view that was never measured is measured with WRAP_CONTENT and laid out at the origin;
 	  * otherwise it is laid out again at its own bounds before drawing.
 	  */
-	 public static Bitmap bittwelsbits(View v) {
+	 public static Bitmap layoutViewToBitmap(View v) {
 
 		   	 Bitmap bmp;
 
@@ -402,7 +400,7 @@ public class allinpipedit extends Activity {
 	 /**
 	  * The PNG is lossless, so the quality value 100 has no effect on the output.
 	  */
-	 public static String strbitmaps(Bitmap bitmap) {
+	 public static String bitmapToBase64(Bitmap bitmap) {
 		// getting the base64 string from bitmap .
 		   ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		   bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
@@ -412,7 +410,7 @@ public class allinpipedit extends Activity {
 		   return imageEncoded;
 		}
 
-	public static Bitmap bitsstrs(String encodedImage) {
+	public static Bitmap base64ToBitmap(String encodedImage) {
 
 		// getting the bitmap from base64 string .
 		byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
@@ -426,7 +424,7 @@ public class allinpipedit extends Activity {
 			
 			Intent i = new Intent(Intent.ACTION_PICK);
 			i.setType("image/*");
-			startActivityForResult(i,integereleven);
+			startActivityForResult(i,REQUEST_PHOTO);
 			
 		}
 		@Override
@@ -440,7 +438,7 @@ public class allinpipedit extends Activity {
 			
 			switch(requestCode) {
 	        
-			case integereleven:
+			case REQUEST_PHOTO:
 				
 				try {
 					
@@ -466,14 +464,13 @@ public class allinpipedit extends Activity {
 					}
 					
 				} catch (Exception e) {
-			        Log.e(integrthreteen, "Error while creating temp file", e);
+			        Log.e(LOG_TAG, "Error while creating temp file", e);
 			    }
 				
 				break;
 				
 				
-			// THREE_VALUE and integrtwles both equal 2, and FOUR_VALUE equals integerten, 3.
-			case THREE_VALUE:
+			case REQUEST_EDIT_TEMP_PHOTO:
 				globs.aaa6=decodeSampledBitmap(tempPhotoFile.getPath());
 				if (globs.aaa6 != null) {
 					Intent ie = new Intent(allinpipedit.this,Imgeafterselections.class);
@@ -485,7 +482,7 @@ public class allinpipedit extends Activity {
 				
 				break;
 			
-			case FOUR_VALUE:
+			case REQUEST_DECODE_TEMP_PHOTO:
 				BitmapFactory.decodeFile(tempPhotoFile.getPath());
 				break;
 
@@ -564,9 +561,9 @@ public class allinpipedit extends Activity {
 			
 			
 			catch (FileNotFoundException fileNotFoundException) {
-				Log.e(integrthreteen, "file " + pathName + " not found");
+				Log.e(LOG_TAG, "file " + pathName + " not found");
 			} catch (IOException ioException) {
-				Log.e(integrthreteen, "file " + pathName + " not found");
+				Log.e(LOG_TAG, "file " + pathName + " not found");
 			}
 			
 
@@ -609,7 +606,7 @@ public class allinpipedit extends Activity {
 				
 				
 				@SuppressWarnings("deprecation")
-				mainclass asyncTask = new mainclass(1 );
+				BlurTask asyncTask = new BlurTask(1 );
 				@SuppressWarnings("unchecked")
 				AsyncTask<Void, Void, Void> execute = asyncTask.execute();
 
@@ -678,7 +675,7 @@ public class allinpipedit extends Activity {
 	  /**
 	   * Blurs globs.aaa2 with radius 20 off the UI thread and shows the result in mainImage.
 	   */
-	  public   class mainclass  extends AsyncTask<Void,Void, Void>{
+	  public   class BlurTask  extends AsyncTask<Void,Void, Void>{
 			
 			
 			int effectType;			
@@ -687,7 +684,7 @@ public class allinpipedit extends Activity {
 			
 			
 			
-			public mainclass(int effectType) {
+			public BlurTask(int effectType) {
 				
 				this.effectType = effectType;
 			}
@@ -739,14 +736,14 @@ public class allinpipedit extends Activity {
 	   * Renders relativeLayout to a bitmap and writes it under DCIM in a folder named after the
 	   * app, with a random UUID file name.
 	   */
-	  public   class pubclassabs  extends AsyncTask<Void,Void, Void>{
+	  public   class SaveTask  extends AsyncTask<Void,Void, Void>{
 			
 			
 			int type;			
 			// Set once the file is written; onPostExecute leaves for the saved list only then.
 			boolean saved;
 
-			public pubclassabs(int type) {
+			public SaveTask(int type) {
 				
 				this.type = type;
 			}
@@ -755,8 +752,8 @@ public class allinpipedit extends Activity {
 			protected void onPreExecute() {
 				
 				super.onPreExecute();
-				// bitsix reads view sizes and draws the view, so it runs here on the UI thread.
-				globs.aaa7 = 	bitsix(relativeLayout);
+				// viewToBitmap reads view sizes and draws the view, so it runs here on the UI thread.
+				globs.aaa7 = 	viewToBitmap(relativeLayout);
 				progressDialog = new ProgressDialog(allinpipedit.this);
 				progressDialog.setMessage("\tLoading Effect...");
 				progressDialog.setIndeterminate(true);

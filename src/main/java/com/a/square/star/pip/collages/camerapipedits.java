@@ -48,17 +48,14 @@ import java.util.UUID;
 
 public class camerapipedits extends Activity {
 
-    public static final String integrnighteens = "image-path";
-    public static final String integrthreteen = "Act_Camera_Gallary";
+    public static final String IMAGE_PATH_KEY = "image-path";
+    public static final String LOG_TAG = "Act_Camera_Gallary";
     private static final String IMAGE_PREFIX = "IMG_";
     private static final String JPG_SUFFIX = ".jpg";
-    public static final String integerforteens = "temp_photo.jpg";
-    private static final int REQUEST_ONE = 1;
-    private static final int REQUEST_TWO = 2;
-    private static final int REQUEST_THREE = 3;
-    public static final int integerten = 3;
-    public static final int integrtwles = 2;
-    public static final int integereleven = 1;
+    public static final String TEMP_PHOTO_NAME = "temp_photo.jpg";
+    public static final int REQUEST_DECODE_TEMP_PHOTO = 3;
+    public static final int REQUEST_EDIT_TEMP_PHOTO = 2;
+    public static final int REQUEST_PHOTO = 1;
 
     ImageView photoSetView, mainImageView;
     ImageView photoView;
@@ -153,10 +150,10 @@ public class camerapipedits extends Activity {
         String extStorageState = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(extStorageState)) {
 
-            File imgDir = new File(Environment.getExternalStorageDirectory(), integerforteens);
+            File imgDir = new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_NAME);
             tempFile = imgDir;
         } else {
-            tempFile = new File(getFilesDir(), integerforteens);
+            tempFile = new File(getFilesDir(), TEMP_PHOTO_NAME);
         }
 
         photoSetView = (ImageView) findViewById(R.id.photosetts);
@@ -192,7 +189,7 @@ public class camerapipedits extends Activity {
                 // Saving is allowed only when globs.a equals globs.b. Both are then reset to 0, so
                 // a second tap needs a new selection.
                 if (globs.a == globs.b) {
-                    new pubclassabs(1).execute();
+                    new SaveTask(1).execute();
                     globs.a = 0;
                     globs.b = 0;
                 } else {
@@ -203,7 +200,7 @@ public class camerapipedits extends Activity {
         });
     }
 
-    public Uri urisevens(Context c, Bitmap bitmap) {
+    public Uri insertImageUri(Context c, Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 40, baos);
         String path = MediaStore.Images.Media.insertImage(c.getContentResolver(), bitmap, "Title", null);
@@ -212,10 +209,10 @@ public class camerapipedits extends Activity {
 
     private void dispatchTakePictureIntent(int actionCode) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Only REQUEST_ONE gets an EXTRA_OUTPUT file. If creating that file fails, the camera
+        // Only REQUEST_PHOTO gets an EXTRA_OUTPUT file. If creating that file fails, the camera
         // still starts but without an output path, and currentPhotoPath is null.
         switch (actionCode) {
-            case REQUEST_ONE:
+            case REQUEST_PHOTO:
                 File f = null;
                 try {
                     f = setPhotoFile();
@@ -282,7 +279,7 @@ public class camerapipedits extends Activity {
      * @param view view that to generate bitmap
      * @return a Bitmap
      */
-    public static Bitmap bittwelsbits(View view) {
+    public static Bitmap layoutViewToBitmap(View view) {
         Bitmap screenshot;
         //For Toolbar, or other self-measure views,
         // you should use the following code to layout
@@ -312,7 +309,7 @@ public class camerapipedits extends Activity {
      * @return base64 of that bimap
      */
 
-    public static String strbitmaps(Bitmap bitmap) {
+    public static String bitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect on the output.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -328,8 +325,8 @@ public class camerapipedits extends Activity {
      * @param input
      * @return the decoded bitmap
      */
-    public static Bitmap bitsstrs(String input) {
-        // Flag 0 is Base64.DEFAULT, which matches how strbitmaps encodes.
+    public static Bitmap base64ToBitmap(String input) {
+        // Flag 0 is Base64.DEFAULT, which matches how bitmapToBase64 encodes.
         byte[] decodedBytes = Base64.decode(input, 0);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
@@ -337,7 +334,7 @@ public class camerapipedits extends Activity {
     private void openGallery() {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("image/*");
-        startActivityForResult(photoPickerIntent, integereleven);
+        startActivityForResult(photoPickerIntent, REQUEST_PHOTO);
     }
 
     @Override
@@ -346,7 +343,7 @@ public class camerapipedits extends Activity {
         // that case super is not called either.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case integereleven:
+                case REQUEST_PHOTO:
                     try {
                         // The picked image is first copied into tempFile so that
                         // decodeScaledBitmap can open it twice through a plain file URI. Opening
@@ -369,10 +366,10 @@ public class camerapipedits extends Activity {
                             Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
 
                     } catch (Exception exception) {
-                        Log.e(integrthreteen, "Error while creating temp file", exception);
+                        Log.e(LOG_TAG, "Error while creating temp file", exception);
                     }
                     break;
-                case REQUEST_TWO:
+                case REQUEST_EDIT_TEMP_PHOTO:
                     globs.aaa6 = decodeScaledBitmap(tempFile.getPath());
                     if (globs.aaa6 != null) {
                         Intent resultIntent = new Intent(this, Imgeafterselections.class);
@@ -380,7 +377,7 @@ public class camerapipedits extends Activity {
                     } else
                         Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
                     break;
-                case REQUEST_THREE:
+                case REQUEST_DECODE_TEMP_PHOTO:
                     BitmapFactory.decodeFile(tempFile.getPath());
                     break;
                 default:
@@ -439,9 +436,9 @@ public class camerapipedits extends Activity {
             inputStream.close();
             return bitmap;
         } catch (FileNotFoundException exception) {
-            Log.e(integrthreteen, "file " + filePath + " not found");
+            Log.e(LOG_TAG, "file " + filePath + " not found");
         } catch (IOException exception) {
-            Log.e(integrthreteen, "file " + filePath + " not found");
+            Log.e(LOG_TAG, "file " + filePath + " not found");
         }
         return null;
     }
@@ -468,7 +465,7 @@ public class camerapipedits extends Activity {
                 }
                 // The blurred background is computed off the UI thread while a non-cancelable
                 // dialog blocks input.
-                new mainclass(1).execute();
+                new BlurTask(1).execute();
             }
         }
     }
@@ -537,11 +534,11 @@ public class camerapipedits extends Activity {
         }
     }
 
-    public class mainclass extends AsyncTask<Void, Void, Void> {
+    public class BlurTask extends AsyncTask<Void, Void, Void> {
         Bitmap blurredBitmap;
         int mode;
 
-        public mainclass(int mode) {
+        public BlurTask(int mode) {
             super();
             this.mode = mode;
         }
@@ -579,12 +576,12 @@ public class camerapipedits extends Activity {
         }
     }
 
-    public class pubclassabs extends AsyncTask<Void, Void, Void> {
+    public class SaveTask extends AsyncTask<Void, Void, Void> {
         int mode;
         // Set once the file is written; onPostExecute leaves for the saved list only then.
         boolean saved;
 
-        public pubclassabs(int mode) {
+        public SaveTask(int mode) {
             super();
             this.mode = mode;
         }
@@ -594,7 +591,7 @@ public class camerapipedits extends Activity {
             super.onPreExecute();
             // Renders the whole composed layout, including the moved and scaled overlay and text,
             // into one bitmap of the layout's current size, here on the UI thread.
-            globs.aaa7 = bitsix(relativeLayout);
+            globs.aaa7 = viewToBitmap(relativeLayout);
             progressDialog = new ProgressDialog(camerapipedits.this);
             progressDialog.setMessage("\tLoading Effect...");
             progressDialog.setIndeterminate(true);
@@ -678,8 +675,8 @@ public class camerapipedits extends Activity {
         }
     }
 
-    public Bitmap bitsix(View view) {
-        // Unlike bittwelsbits, this assumes the view has already been laid out. Its width and
+    public Bitmap viewToBitmap(View view) {
+        // Unlike layoutViewToBitmap, this assumes the view has already been laid out. Its width and
         // height must both be above 0 for createBitmap to succeed.
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -47,20 +47,17 @@ import java.util.UUID;
 
 public class hardedit extends Activity {
 
-	private static final String VIEW_BITMAP_TAG = "viewbitmap";
-	public static final String integrthreteen = "Act_Camera_Gallary";
-	public static final int integereleven = 1;
-	public static final String integrnighteens = "image-path";
-	public static final int integerten = 3;
-	public static final int integrtwles = 2;
-	public static final String integerforteens = "temp_photo.jpg";
+	private static final String VIEW_BITMAP_NAME = "viewbitmap";
+	public static final String LOG_TAG = "Act_Camera_Gallary";
+	public static final int REQUEST_PHOTO = 1;
+	public static final String IMAGE_PATH_KEY = "image-path";
+	public static final int REQUEST_DECODE_TEMP_PHOTO = 3;
+	public static final int REQUEST_EDIT_TEMP_PHOTO = 2;
+	public static final String TEMP_PHOTO_NAME = "temp_photo.jpg";
 	final int maxDimension = 1024;
-	private static final int REQUEST_THREE = 3;
 
-	private static final int REQUEST_TWO = 2;
 	private static final String PHOTO_PREFIX = "IMG_";
 	private static final String JPG_SUFFIX = ".jpg";
-	private static final int REQUEST_ONE_VALUE = 1;
 	ImageView mainImageView, saveImageView, photoView, photoSetView,
 			targetImageView;
 	RelativeLayout collageLayout;
@@ -134,9 +131,9 @@ public class hardedit extends Activity {
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
 			tempPhotoFile = new File(
 					Environment.getExternalStorageDirectory(),
-					integerforteens);
+					TEMP_PHOTO_NAME);
 		} else {
-			tempPhotoFile = new File(getFilesDir(), integerforteens);
+			tempPhotoFile = new File(getFilesDir(), TEMP_PHOTO_NAME);
 		}
 		
 		photoSetView = (ImageView) findViewById(R.id.photosetts);
@@ -170,7 +167,7 @@ public class hardedit extends Activity {
 				// equals globs.b. Both are cleared right after the save task starts, so a second
 				// tap shows the toast.
 				if (globs.a == globs.b) {
-					new pubclassabs(1).execute();
+					new SaveTask(1).execute();
 					globs.a = 0;
 					globs.b = 0;
 				}  else {
@@ -187,7 +184,7 @@ public class hardedit extends Activity {
 	 * Renders the view at its current laid-out size. A view that has not been laid out has zero
 	 * width or height, and createBitmap then throws.
 	 */
-	public Bitmap bitsix(View view) {
+	public Bitmap viewToBitmap(View view) {
 
 		Bitmap returnedBitmap = Bitmap
 				.createBitmap(view.getWidth(), view.getHeight(),
@@ -199,7 +196,7 @@ public class hardedit extends Activity {
 		return returnedBitmap;
 	}
 
-	public Uri urisevens(Context inContext, Bitmap inImage) {
+	public Uri insertImageUri(Context inContext, Bitmap inImage) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		inImage.compress(Bitmap.CompressFormat.PNG, 40, baos);
@@ -216,7 +213,7 @@ public class hardedit extends Activity {
 				MediaStore.ACTION_IMAGE_CAPTURE);
 
 		switch (actionCode) {
-		case integereleven:
+		case REQUEST_PHOTO:
 			File f = null;
 
 			try {
@@ -289,7 +286,7 @@ public class hardedit extends Activity {
 		return image;
 	}
 
-	public static Bitmap bittwelsbits(View view) {
+	public static Bitmap layoutViewToBitmap(View view) {
 		Bitmap returnedBitmap;
 		// Create a Bitmap with the same dimensions
 
@@ -313,7 +310,7 @@ public class hardedit extends Activity {
 		return returnedBitmap;
 	}
 
-	public static String strbitmaps(Bitmap bitmap) {
+	public static String bitmapToBase64(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] byteArray = baos.toByteArray();
@@ -323,7 +320,7 @@ public class hardedit extends Activity {
 		return imageBase64;
 	}
 
-	public static Bitmap bitsstrs(String b64) {
+	public static Bitmap base64ToBitmap(String b64) {
 		byte[] imageAsBytes = Base64.decode(b64, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(imageAsBytes, 0,
 				imageAsBytes.length);
@@ -333,7 +330,7 @@ public class hardedit extends Activity {
 
 		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
 		photoPickerIntent.setType("image/*");
-		startActivityForResult(photoPickerIntent, REQUEST_ONE_VALUE);
+		startActivityForResult(photoPickerIntent, REQUEST_PHOTO);
 	}
 
 	@Override
@@ -345,7 +342,7 @@ public class hardedit extends Activity {
 
 			switch (requestCode) {
 
-			case REQUEST_ONE_VALUE:
+			case REQUEST_PHOTO:
 				try {
 					InputStream inputStream;
 					inputStream = getContentResolver().openInputStream(
@@ -372,10 +369,10 @@ public class hardedit extends Activity {
 					}
 
 				} catch (Exception exception) {
-					Log.e(integrthreteen, "Error while creating temp file", exception);
+					Log.e(LOG_TAG, "Error while creating temp file", exception);
 				}
 				break;
-			case integrtwles:
+			case REQUEST_EDIT_TEMP_PHOTO:
 				globs.aaa6 = loadScaledBitmap(tempPhotoFile.getPath());
 				if(globs.aaa6 != null){
 					Intent intent = new Intent(this,Imgeafterselections.class);
@@ -385,7 +382,7 @@ public class hardedit extends Activity {
 					Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
 				}
 				break;
-			case integerten:
+			case REQUEST_DECODE_TEMP_PHOTO:
 				BitmapFactory.decodeFile(tempPhotoFile
 						.getPath());
 			}
@@ -447,9 +444,9 @@ public class hardedit extends Activity {
 			input.close();
 			return bitmap;
 		} catch (FileNotFoundException exception) {
-			Log.e(integrthreteen, "file " + photoPath + " not found");
+			Log.e(LOG_TAG, "file " + photoPath + " not found");
 		} catch (IOException exception) {
-			Log.e(integrthreteen, "file " + photoPath + " not found");
+			Log.e(LOG_TAG, "file " + photoPath + " not found");
 		}
 		return bitmap;
 	} // loadScaledBitmap
@@ -477,17 +474,17 @@ public class hardedit extends Activity {
 			}
 			
 			// Starts the background blur of globs.aaa2 at radius 20, which becomes the main image.
-			new mainclass(1).execute();
+			new BlurTask(1).execute();
 			
 			
 		}
 	}
 	
-	public class mainclass extends AsyncTask<Void, Void, Void> {
+	public class BlurTask extends AsyncTask<Void, Void, Void> {
 		int effectType;
 		Bitmap blurredBitmap;
 
-		public mainclass(int effectType) {
+		public BlurTask(int effectType) {
 			this.effectType = effectType;
 		}
 
@@ -523,12 +520,12 @@ public class hardedit extends Activity {
 		}
 	}
 	
-	public class pubclassabs extends AsyncTask<Void, Void, Void> {
+	public class SaveTask extends AsyncTask<Void, Void, Void> {
 		int mode;
 		// Set once the file is written; onPostExecute leaves for the saved list only then.
 		boolean saved;
 
-		public pubclassabs(int mode) {
+		public SaveTask(int mode) {
 			this.mode = mode;
 		}
 
@@ -537,7 +534,7 @@ public class hardedit extends Activity {
 			super.onPreExecute();
 			// Captures the whole collage layout as it is on screen, here on the UI thread. The
 			// scaled copy in doInBackground uses the same width and height.
-			globs.aaa7 = bitsix(collageLayout);
+			globs.aaa7 = viewToBitmap(collageLayout);
 			progressDialog = new ProgressDialog(hardedit.this);
 			progressDialog.setMessage("\tLoading Effect...");
 			progressDialog.setIndeterminate(true);
