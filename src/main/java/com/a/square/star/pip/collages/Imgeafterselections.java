@@ -104,18 +104,18 @@ public class Imgeafterselections extends Activity {
 		} catch (Exception e) {
 		}
 
-		// The image to edit arrives through globs.aaa6. bitmapsfirst keeps it unchanged as the
-		// source for every later overlay and effect, while globs.aaa2 holds the current result.
-		globs.aaa1 = 1;
-		globs.aaa2 = globs.aaa6;
-		bitmapsfirst = globs.aaa2;
+		// The image to edit arrives through globs.pickedBitmap. bitmapsfirst keeps it unchanged as the
+		// source for every later overlay and effect, while globs.editedBitmap holds the current result.
+		globs.editedWaiting = 1;
+		globs.editedBitmap = globs.pickedBitmap;
+		bitmapsfirst = globs.editedBitmap;
 
 		save = (ImageView) findViewById(R.id.save);
 		imges1 = (ImageView) findViewById(R.id.imagesons);
 		imgupps = (ImageView) findViewById(R.id.photouppers);
 		imgeffects = (ImageView) findViewById(R.id.photoeffects);
 
-		imges1.setImageBitmap(globs.aaa2);
+		imges1.setImageBitmap(globs.editedBitmap);
 
 		// Button Click
 		imgupps.setOnClickListener(new OnClickListener() {
@@ -186,7 +186,7 @@ public class Imgeafterselections extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Counts saves in shared state before closing the screen. The edited image stays
-				// in globs.aaa2 for the caller to read.
+				// in globs.editedBitmap for the caller to read.
 				globs.b++;
 				finish();
 			}
@@ -205,8 +205,8 @@ public class Imgeafterselections extends Activity {
 			// The overlay is always drawn on bitmapsfirst, so a new overlay replaces the previous
 			// overlay and any applied effect. An alpha of 50 out of 255 keeps about 20 percent of
 			// the overlay visible.
-			globs.aaa2 = settingOverlys(bitmapsfirst, pubsbitmaps, 50);
-			imges1.setImageBitmap(globs.aaa2);
+			globs.editedBitmap = settingOverlys(bitmapsfirst, pubsbitmaps, 50);
+			imges1.setImageBitmap(globs.editedBitmap);
 
 		} catch (NullPointerException e) {
 
@@ -482,10 +482,10 @@ public class Imgeafterselections extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// The result is published on the UI thread; globs.aaa2 then holds whatever the most
+			// The result is published on the UI thread; globs.editedBitmap then holds whatever the most
 			// recently finished task produced.
-			globs.aaa2 = bitmaps;
-			imges1.setImageBitmap(globs.aaa2);
+			globs.editedBitmap = bitmaps;
+			imges1.setImageBitmap(globs.editedBitmap);
 			// Guards the dismiss of the dialog opened in onPreExecute, which is created anew for
 			// every task.
 			if (progdialogss != null || progdialogss.isShowing()) {

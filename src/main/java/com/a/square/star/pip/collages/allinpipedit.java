@@ -206,9 +206,9 @@ public class allinpipedit extends Activity {
 					{
 						targetImage = photoSettingsImage;
 						openGallery();
-						// globs.aaa9 = 1 tells onResume to swap photoViewImage for
+						// globs.photoPicked = 1 tells onResume to swap photoViewImage for
 						// photoSettingsImage once an edited image comes back.
-						globs.aaa9=1;
+						globs.photoPicked=1;
 					}
 				
 					
@@ -452,10 +452,10 @@ public class allinpipedit extends Activity {
 						photoOutputStream.close();
 						galleryInputStream.close();
 					}
-					// The decoded bitmap is passed to Imgeafterselections through globs.aaa6, not
+					// The decoded bitmap is passed to Imgeafterselections through globs.pickedBitmap, not
 					// through the Intent.
-					globs.aaa6=decodeSampledBitmap(tempPhotoFile.getPath());
-					if (globs.aaa6 != null) {
+					globs.pickedBitmap=decodeSampledBitmap(tempPhotoFile.getPath());
+					if (globs.pickedBitmap != null) {
 						Intent ie = new Intent(allinpipedit.this,Imgeafterselections.class);
 						startActivity(ie);
 					}
@@ -471,8 +471,8 @@ public class allinpipedit extends Activity {
 				
 				
 			case REQUEST_EDIT_TEMP_PHOTO:
-				globs.aaa6=decodeSampledBitmap(tempPhotoFile.getPath());
-				if (globs.aaa6 != null) {
+				globs.pickedBitmap=decodeSampledBitmap(tempPhotoFile.getPath());
+				if (globs.pickedBitmap != null) {
 					Intent ie = new Intent(allinpipedit.this,Imgeafterselections.class);
 					startActivity(ie);
 				}
@@ -588,15 +588,15 @@ public class allinpipedit extends Activity {
 				mAdView.resume();
 			}
 			
-			// globs.aaa1 = 1 marks that an edited bitmap waits in globs.aaa2; it is reset to 0 so
+			// globs.editedWaiting = 1 marks that an edited bitmap waits in globs.editedBitmap; it is reset to 0 so
 			// it is applied once.
-			if(targetImage != null && globs.aaa1 == 1)
+			if(targetImage != null && globs.editedWaiting == 1)
 			{
 				
-				targetImage.setImageBitmap(globs.aaa2);
-				globs.aaa1=0;
+				targetImage.setImageBitmap(globs.editedBitmap);
+				globs.editedWaiting=0;
 				
-				if(globs.aaa9 == 1)
+				if(globs.photoPicked == 1)
 				{
 					
 					photoViewImage.setVisibility(View.GONE);
@@ -673,7 +673,7 @@ public class allinpipedit extends Activity {
 	    }
 	
 	  /**
-	   * Blurs globs.aaa2 with radius 20 off the UI thread and shows the result in mainImage.
+	   * Blurs globs.editedBitmap with radius 20 off the UI thread and shows the result in mainImage.
 	   */
 	  public   class BlurTask  extends AsyncTask<Void,Void, Void>{
 			
@@ -706,7 +706,7 @@ public class allinpipedit extends Activity {
 			@Override
 			protected Void doInBackground(Void... params) {
 				
-					effectBitmap=globs.bulring(globs.aaa2, 20);
+					effectBitmap=globs.bulring(globs.editedBitmap, 20);
 				
 				return null;
 			}
@@ -753,7 +753,7 @@ public class allinpipedit extends Activity {
 				
 				super.onPreExecute();
 				// viewToBitmap reads view sizes and draws the view, so it runs here on the UI thread.
-				globs.aaa7 = 	viewToBitmap(relativeLayout);
+				globs.collageBitmap = 	viewToBitmap(relativeLayout);
 				progressDialog = new ProgressDialog(allinpipedit.this);
 				progressDialog.setMessage("\tLoading Effect...");
 				progressDialog.setIndeterminate(true);
@@ -769,11 +769,11 @@ public class allinpipedit extends Activity {
 				
 		randomFileName = UUID.randomUUID().toString();
 				
-		int width = globs.aaa7.getWidth();
-		int height = globs.aaa7.getHeight();
+		int width = globs.collageBitmap.getWidth();
+		int height = globs.collageBitmap.getHeight();
 
 		// Scaling to the bitmap's own width and height keeps its size.
-		globs.aaa7 = Bitmap.createScaledBitmap(globs.aaa7, width, height, false);
+		globs.collageBitmap = Bitmap.createScaledBitmap(globs.collageBitmap, width, height, false);
 		String SCREENSHOTS_LOCATIONS = Environment
 				.getExternalStorageDirectory().toString()
 				+ "/" + Environment.DIRECTORY_DCIM + "/"
@@ -803,7 +803,7 @@ public class allinpipedit extends Activity {
 			FileOutputStream fileOutputStream = 
 					new FileOutputStream(file, true);
 
-			globs.aaa7
+			globs.collageBitmap
 			.compress(
 					Bitmap.CompressFormat.JPEG, // Specify the output format of the compressed image
 							75, 

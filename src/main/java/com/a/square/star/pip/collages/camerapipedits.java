@@ -175,9 +175,9 @@ public class camerapipedits extends Activity {
                 if (t) {
                     targetImageView = photoSetView;
                     openGallery();
-                    // globs.aaa9 records that the pick came from this button, so onResume knows to
+                    // globs.photoPicked records that the pick came from this button, so onResume knows to
                     // swap photoView for photoSetView.
-                    globs.aaa9 = 1;
+                    globs.photoPicked = 1;
                 }
             }
         });
@@ -356,10 +356,10 @@ public class camerapipedits extends Activity {
                             fileOutputStream.close();
                             inputStream.close();
                         }
-                        // The decoded bitmap is handed to Imgeafterselections through globs.aaa6.
+                        // The decoded bitmap is handed to Imgeafterselections through globs.pickedBitmap.
                         // A null result means the file could not be opened or decoded.
-                        globs.aaa6 = decodeScaledBitmap(tempFile.getPath());
-                        if (globs.aaa6 != null) {
+                        globs.pickedBitmap = decodeScaledBitmap(tempFile.getPath());
+                        if (globs.pickedBitmap != null) {
                             Intent resultIntent = new Intent(this, Imgeafterselections.class);
                             startActivity(resultIntent);
                         } else
@@ -370,8 +370,8 @@ public class camerapipedits extends Activity {
                     }
                     break;
                 case REQUEST_EDIT_TEMP_PHOTO:
-                    globs.aaa6 = decodeScaledBitmap(tempFile.getPath());
-                    if (globs.aaa6 != null) {
+                    globs.pickedBitmap = decodeScaledBitmap(tempFile.getPath());
+                    if (globs.pickedBitmap != null) {
                         Intent resultIntent = new Intent(this, Imgeafterselections.class);
                         startActivity(resultIntent);
                     } else
@@ -453,13 +453,13 @@ public class camerapipedits extends Activity {
         if (mAdView != null) {
             mAdView.resume();
         }
-        // Applies the edited result only once. globs.aaa1 is cleared as soon as globs.aaa2 is
+        // Applies the edited result only once. globs.editedWaiting is cleared as soon as globs.editedBitmap is
         // shown, so returning to this screen again does not redo the blur.
         if (targetImageView != null) {
-            if (globs.aaa1 == 1) {
-                targetImageView.setImageBitmap(globs.aaa2);
-                globs.aaa1 = 0;
-                if (globs.aaa9 == 1) {
+            if (globs.editedWaiting == 1) {
+                targetImageView.setImageBitmap(globs.editedBitmap);
+                globs.editedWaiting = 0;
+                if (globs.photoPicked == 1) {
                     photoView.setVisibility(View.GONE);
                     photoSetView.setVisibility(View.VISIBLE);
                 }
@@ -559,7 +559,7 @@ public class camerapipedits extends Activity {
         protected Void doInBackground(Void... params) {
             // Runs on a worker thread. It must not touch views, so the result is applied in
             // onPostExecute.
-            blurredBitmap = globs.bulring(globs.aaa2, 20);
+            blurredBitmap = globs.bulring(globs.editedBitmap, 20);
             return null;
         }
 
@@ -591,7 +591,7 @@ public class camerapipedits extends Activity {
             super.onPreExecute();
             // Renders the whole composed layout, including the moved and scaled overlay and text,
             // into one bitmap of the layout's current size, here on the UI thread.
-            globs.aaa7 = viewToBitmap(relativeLayout);
+            globs.collageBitmap = viewToBitmap(relativeLayout);
             progressDialog = new ProgressDialog(camerapipedits.this);
             progressDialog.setMessage("\tLoading Effect...");
             progressDialog.setIndeterminate(true);
@@ -604,9 +604,9 @@ public class camerapipedits extends Activity {
         protected Void doInBackground(Void... params) {
             // A random UUID name means that successive saves never overwrite one another.
             imageFileName = UUID.randomUUID().toString();
-            int width = globs.aaa7.getWidth();
-            int height = globs.aaa7.getHeight();
-            globs.aaa7 = Bitmap.createScaledBitmap(globs.aaa7, width, height, false);
+            int width = globs.collageBitmap.getWidth();
+            int height = globs.collageBitmap.getHeight();
+            globs.collageBitmap = Bitmap.createScaledBitmap(globs.collageBitmap, width, height, false);
             String screenshotsLocation = Environment.getExternalStorageDirectory().toString() +
                     "/DCIM/" + getApplicationContext().getResources().getString(R.string.app_name) + "/";
             FileOutputStream fo;
@@ -627,7 +627,7 @@ public class camerapipedits extends Activity {
                 // Opened in append mode. Because the UUID name is fresh, the file is empty at this
                 // point.
                 fo = new FileOutputStream(files, true);
-                globs.aaa7.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
+                globs.collageBitmap.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
                 try {
                     fo.write(bytes.toByteArray());
                 } finally {

@@ -12,9 +12,9 @@ import android.net.NetworkInfo;
  */
 public class globs extends Application {
 
-	public static int aaa1=0,aaa4=1;
+	public static int editedWaiting=0,aaa4=1;
 	public static boolean aaa5=false;
-	public static int aaa8=0,aaa9=0;
+	public static int aaa8=0,photoPicked=0;
 	public static boolean aaa10=false;
 	public static  Bitmap aaa11=null;
 	public static int aaa12=1;
@@ -32,10 +32,10 @@ public class globs extends Application {
 			MoreApps="market://search?q=pub:Example+Studio";
 	public static String package_name,name;
 	public static int w,h;
-	public static Bitmap aaa2,bitraj,bittingones,bitbit,bitpet;
+	public static Bitmap editedBitmap,bitraj,bittingones,bitbit,bitpet;
 	public static int eyetwo=0;
-	public static Bitmap aaa6=null;
-	public static Bitmap aaa7=null;
+	public static Bitmap pickedBitmap=null;
+	public static Bitmap collageBitmap=null;
 	public static Bitmap tempreturebitmaps;
 	public static boolean booltemstatic=false;
 	

@@ -152,7 +152,7 @@ public class hardedit extends Activity {
 				if(isStoragePermissionGranted()){
 					targetImageView = photoSetView;
 					openGallery();
-					globs.aaa9 = 1;
+					globs.photoPicked = 1;
 				}
 				
 			}
@@ -359,8 +359,8 @@ public class hardedit extends Activity {
 					}
 					// The decoded bitmap is passed to Imgeafterselections through the static globs
 					// field, not through the intent.
-					globs.aaa6 = loadScaledBitmap(tempPhotoFile.getPath());
-					if(globs.aaa6 != null){
+					globs.pickedBitmap = loadScaledBitmap(tempPhotoFile.getPath());
+					if(globs.pickedBitmap != null){
 						Intent intent = new Intent(this,Imgeafterselections.class);
 						startActivity(intent);
 					}
@@ -373,8 +373,8 @@ public class hardedit extends Activity {
 				}
 				break;
 			case REQUEST_EDIT_TEMP_PHOTO:
-				globs.aaa6 = loadScaledBitmap(tempPhotoFile.getPath());
-				if(globs.aaa6 != null){
+				globs.pickedBitmap = loadScaledBitmap(tempPhotoFile.getPath());
+				if(globs.pickedBitmap != null){
 					Intent intent = new Intent(this,Imgeafterselections.class);
 					startActivity(intent);
 				}
@@ -461,19 +461,19 @@ public class hardedit extends Activity {
 		if (mAdView != null) {
 			mAdView.resume();
 		}
-		// globs.aaa1 == 1 marks that another screen left an image in globs.aaa2. It is cleared
+		// globs.editedWaiting == 1 marks that another screen left an image in globs.editedBitmap. It is cleared
 		// here so the image is applied once per return, even though onResume runs on every resume.
-		if (targetImageView != null && globs.aaa1 == 1) {
-			targetImageView.setImageBitmap(globs.aaa2);
-			globs.aaa1 = 0;
-			// globs.aaa9 is set to 1 only when the gallery was opened from photoView. In that case
+		if (targetImageView != null && globs.editedWaiting == 1) {
+			targetImageView.setImageBitmap(globs.editedBitmap);
+			globs.editedWaiting = 0;
+			// globs.photoPicked is set to 1 only when the gallery was opened from photoView. In that case
 			// the placeholder is hidden and the movable image is shown.
-			if (globs.aaa9 ==1) {
+			if (globs.photoPicked ==1) {
 				photoView.setVisibility(View.GONE);
 				photoSetView.setVisibility(View.VISIBLE);
 			}
 			
-			// Starts the background blur of globs.aaa2 at radius 20, which becomes the main image.
+			// Starts the background blur of globs.editedBitmap at radius 20, which becomes the main image.
 			new BlurTask(1).execute();
 			
 			
@@ -502,7 +502,7 @@ public class hardedit extends Activity {
 		@SuppressLint({ "ClickableViewAccessibility", "CutPasteId" })
 		@Override
 		protected Void doInBackground(Void... params) {
-			blurredBitmap  = globs.bulring(globs.aaa2, 20);
+			blurredBitmap  = globs.bulring(globs.editedBitmap, 20);
 			return null;
 		}
 
@@ -534,7 +534,7 @@ public class hardedit extends Activity {
 			super.onPreExecute();
 			// Captures the whole collage layout as it is on screen, here on the UI thread. The
 			// scaled copy in doInBackground uses the same width and height.
-			globs.aaa7 = viewToBitmap(collageLayout);
+			globs.collageBitmap = viewToBitmap(collageLayout);
 			progressDialog = new ProgressDialog(hardedit.this);
 			progressDialog.setMessage("\tLoading Effect...");
 			progressDialog.setIndeterminate(true);
@@ -547,9 +547,9 @@ public class hardedit extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			screenshotName = UUID.randomUUID().toString();
-			int width = globs.aaa7.getWidth();
-			int height = globs.aaa7.getHeight();
-			globs.aaa7 = Bitmap.createScaledBitmap(globs.aaa7, width, height,
+			int width = globs.collageBitmap.getWidth();
+			int height = globs.collageBitmap.getHeight();
+			globs.collageBitmap = Bitmap.createScaledBitmap(globs.collageBitmap, width, height,
 					false);
 			String location = new StringBuilder(Environment
 					.getExternalStorageDirectory().toString()).append("/DCIM/")
@@ -572,7 +572,7 @@ public class hardedit extends Activity {
 				f.createNewFile();
 				fos = new FileOutputStream(f, true);
 				// The bytes are JPEG at quality 75, as the file name says.
-				globs.aaa7.compress(Bitmap.CompressFormat.JPEG, 75, bos);
+				globs.collageBitmap.compress(Bitmap.CompressFormat.JPEG, 75, bos);
 				try {
 					fos.write(bos.toByteArray());
 				} finally {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 11: the photo edit screen, started as an editor starts it with the photo in globs.aaa6. */
+/** Job 11: the photo edit screen, started as an editor starts it with the photo in globs.pickedBitmap. */
 public class PhotoEditTest extends ScreenTestBase {
     static final int PHOTO = Color.rgb(100, 150, 200);
     Imgeafterselections screen;
@@ -24,8 +24,8 @@ public class PhotoEditTest extends ScreenTestBase {
 
     @Before
     public void openWithPhoto() {
-        globs.aaa6 = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        globs.aaa6.eraseColor(PHOTO);
+        globs.pickedBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        globs.pickedBitmap.eraseColor(PHOTO);
         screen = start(Imgeafterselections.class);
         overlays = screen.findViewById(R.id.galleryopens);
         effects = screen.findViewById(R.id.gallryseconds);
@@ -48,10 +48,10 @@ public class PhotoEditTest extends ScreenTestBase {
     @Test
     public void anOverlayIsBlendedAtAlpha50AndASecondReplacesTheFirst() {
         overlays.performItemClick(null, 0, 0);
-        assertBlend(R.drawable.gllaxy1, globs.aaa2.getPixel(4, 4));
+        assertBlend(R.drawable.gllaxy1, globs.editedBitmap.getPixel(4, 4));
         overlays.performItemClick(null, 1, 0);
-        assertBlend(R.drawable.gllaxy2, globs.aaa2.getPixel(4, 4));
-        assertSame(globs.aaa2, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imagesons)).getDrawable()).getBitmap());
+        assertBlend(R.drawable.gllaxy2, globs.editedBitmap.getPixel(4, 4));
+        assertSame(globs.editedBitmap, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imagesons)).getDrawable()).getBitmap());
     }
 
     private void assertBlend(int overlay, int shown) {
@@ -65,11 +65,11 @@ public class PhotoEditTest extends ScreenTestBase {
     public void anEffectRunsOnItsTaskAndTheFirstCellRestoresThePhoto() {
         effects.performItemClick(null, 19, 0);
         idle();
-        assertEquals(Color.rgb(155, 105, 55), globs.aaa2.getPixel(4, 4));
-        assertSame(globs.aaa2, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imagesons)).getDrawable()).getBitmap());
+        assertEquals(Color.rgb(155, 105, 55), globs.editedBitmap.getPixel(4, 4));
+        assertSame(globs.editedBitmap, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imagesons)).getDrawable()).getBitmap());
         effects.performItemClick(null, 0, 0);
         idle();
-        assertSame(globs.aaa6, globs.aaa2);
+        assertSame(globs.pickedBitmap, globs.editedBitmap);
     }
 
     @Test

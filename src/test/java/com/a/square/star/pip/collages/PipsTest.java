@@ -121,7 +121,7 @@ public class PipsTest extends ScreenTestBase {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bigPhoto())));
         Imgeafterselections photoEdit = start(Imgeafterselections.class, started(editor, Imgeafterselections.class));
-        assertEquals(1024, globs.aaa6.getWidth());
+        assertEquals(1024, globs.pickedBitmap.getWidth());
         photoEdit.findViewById(R.id.save).performClick();
         assertTrue(photoEdit.isFinishing());
 
@@ -130,9 +130,9 @@ public class PipsTest extends ScreenTestBase {
         ImageView photo = editor.findViewById(R.id.photosetts);
         assertEquals(View.VISIBLE, photo.getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.photoview).getVisibility());
-        assertSame(globs.aaa2, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        assertSame(globs.editedBitmap, ((BitmapDrawable) photo.getDrawable()).getBitmap());
         ImageView background = editor.findViewById(R.id.mainimages);
-        assertTrue(globs.bulring(globs.aaa2, 20).sameAs(((BitmapDrawable) background.getDrawable()).getBitmap()));
+        assertTrue(globs.bulring(globs.editedBitmap, 20).sameAs(((BitmapDrawable) background.getDrawable()).getBitmap()));
 
         View text = editor.findViewById(R.id.textview);
         drag(text, 0, -100);
