@@ -27,13 +27,13 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class Imgeafterselections extends Activity {
 
-	Gallery galleryups, gallryeffects;
-	ImageView imges1, imgupps, imgeffects, save;
-	ProgressDialog progdialogss;
+	Gallery overlayGallery, effectGallery;
+	ImageView photoImage, overlaysButton, effectsButton, save;
+	ProgressDialog progressDialog;
 	int inteffects = 1;
 	Bitmap bitmaps = null, bitmapsfirst;
 
-	int[] intarrya4 = { R.drawable.gllaxy1, R.drawable.gllaxy2,
+	int[] overlays = { R.drawable.gllaxy1, R.drawable.gllaxy2,
 			R.drawable.gllaxy3, R.drawable.gllaxy4, R.drawable.gllaxy5,
 			R.drawable.gllaxy6, R.drawable.gllaxy7, R.drawable.gllaxy8,
 			R.drawable.gllaxy9, R.drawable.gllaxy10, R.drawable.gllaxy11,
@@ -41,7 +41,7 @@ public class Imgeafterselections extends Activity {
 			R.drawable.gllaxy15, R.drawable.gllaxy16, R.drawable.gllaxy17,
 			R.drawable.gllaxy18, R.drawable.gllaxy19, R.drawable.gllaxy20 };
 
-	int[] intarray5 = { R.drawable.gal1, R.drawable.gal2, R.drawable.gal3,
+	int[] overlayThumbnails = { R.drawable.gal1, R.drawable.gal2, R.drawable.gal3,
 			R.drawable.gal4, R.drawable.gal5, R.drawable.gal6, R.drawable.gal7,
 			R.drawable.gal8, R.drawable.gal9, R.drawable.gal10,
 			R.drawable.gal11, R.drawable.gal12, R.drawable.gal13,
@@ -49,7 +49,7 @@ public class Imgeafterselections extends Activity {
 			R.drawable.gal17, R.drawable.gal18, R.drawable.gal19,
 			R.drawable.gllaxy20 };
 
-	int[] intarray6 = { R.drawable.effect1, R.drawable.effect2,
+	int[] effectThumbnails = { R.drawable.effect1, R.drawable.effect2,
 			R.drawable.effect2, R.drawable.effect3, R.drawable.effect4,
 			R.drawable.effect5, R.drawable.effect6, R.drawable.effect7,
 			R.drawable.effect8, R.drawable.effect9, R.drawable.effect10,
@@ -111,67 +111,67 @@ public class Imgeafterselections extends Activity {
 		bitmapsfirst = globs.editedBitmap;
 
 		save = (ImageView) findViewById(R.id.save);
-		imges1 = (ImageView) findViewById(R.id.imagesons);
-		imgupps = (ImageView) findViewById(R.id.photouppers);
-		imgeffects = (ImageView) findViewById(R.id.photoeffects);
+		photoImage = (ImageView) findViewById(R.id.imagesons);
+		overlaysButton = (ImageView) findViewById(R.id.photouppers);
+		effectsButton = (ImageView) findViewById(R.id.photoeffects);
 
-		imges1.setImageBitmap(globs.editedBitmap);
+		photoImage.setImageBitmap(globs.editedBitmap);
 
 		// Button Click
-		imgupps.setOnClickListener(new OnClickListener() {
+		overlaysButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// The two galleries never show together: opening one hides the other, and tapping
 				// the same button again hides both.
-				gallryeffects.setVisibility(v.GONE);
+				effectGallery.setVisibility(v.GONE);
 
-				if (galleryups.getVisibility() == v.GONE) {
-					galleryups.setVisibility(v.VISIBLE);
+				if (overlayGallery.getVisibility() == v.GONE) {
+					overlayGallery.setVisibility(v.VISIBLE);
 				} else {
-					gallryeffects.setVisibility(v.GONE);
-					galleryups.setVisibility(v.GONE);
+					effectGallery.setVisibility(v.GONE);
+					overlayGallery.setVisibility(v.GONE);
 				}
 			}
 		});
 
 		// Button click
-		imgeffects.setOnClickListener(new OnClickListener() {
+		effectsButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				galleryups.setVisibility(v.GONE);
-				if (gallryeffects.getVisibility() == v.GONE) {
-					gallryeffects.setVisibility(v.VISIBLE);
+				overlayGallery.setVisibility(v.GONE);
+				if (effectGallery.getVisibility() == v.GONE) {
+					effectGallery.setVisibility(v.VISIBLE);
 				} else {
-					galleryups.setVisibility(v.GONE);
-					gallryeffects.setVisibility(v.GONE);
+					overlayGallery.setVisibility(v.GONE);
+					effectGallery.setVisibility(v.GONE);
 				}
 			}
 		});
 
 		// The galleries are assigned here, after the click listeners above that read them. Those
 		// listeners only run after onCreate returns, so the fields are set by then.
-		galleryups = (Gallery) findViewById(R.id.galleryopens);
-		galleryups.setAdapter(new Imageselectioniadap(Imgeafterselections.this,
-				intarray5));
-		galleryups.setOnItemClickListener(new OnItemClickListener() {
+		overlayGallery = (Gallery) findViewById(R.id.galleryopens);
+		overlayGallery.setAdapter(new Imageselectioniadap(Imgeafterselections.this,
+				overlayThumbnails));
+		overlayGallery.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// The tapped position indexes intarrya4, not intarray5 which feeds the thumbnails.
+				// The tapped position indexes overlays, not overlayThumbnails which feeds the thumbnails.
 				// Both hold 20 entries, so thumbnail n overlays full image n.
-				pubsimailsoverlays(intarrya4[position]);
+				applyOverlay(overlays[position]);
 			}
 		});
 
 		// Gallery effects
-		gallryeffects = (Gallery) findViewById(R.id.gallryseconds);
-		gallryeffects.setAdapter(new Imageselectioniadap(
-				Imgeafterselections.this, intarray6));
+		effectGallery = (Gallery) findViewById(R.id.gallryseconds);
+		effectGallery.setAdapter(new Imageselectioniadap(
+				Imgeafterselections.this, effectThumbnails));
 
-		gallryeffects.setOnItemClickListener(new OnItemClickListener() {
+		effectGallery.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -195,18 +195,18 @@ public class Imgeafterselections extends Activity {
 	}
 
 	// OVERLAY EFFECT-------------
-	public void pubsimailsoverlays(int integerpublics) {
+	public void applyOverlay(int overlayId) {
 
-		Bitmap pubsbitmaps;
+		Bitmap overlay;
 		try {
-			pubsbitmaps = BitmapFactory.decodeResource(getResources(),
-					integerpublics);
+			overlay = BitmapFactory.decodeResource(getResources(),
+					overlayId);
 
 			// The overlay is always drawn on bitmapsfirst, so a new overlay replaces the previous
 			// overlay and any applied effect. An alpha of 50 out of 255 keeps about 20 percent of
 			// the overlay visible.
-			globs.editedBitmap = settingOverlys(bitmapsfirst, pubsbitmaps, 50);
-			imges1.setImageBitmap(globs.editedBitmap);
+			globs.editedBitmap = overlayBitmaps(bitmapsfirst, overlay, 50);
+			photoImage.setImageBitmap(globs.editedBitmap);
 
 		} catch (NullPointerException e) {
 
@@ -228,7 +228,7 @@ public class Imgeafterselections extends Activity {
 	public void effectsettings(int effectno) {
 
 		// Maps gallery position n to effect code n + 1, so positions 0 to 31 select codes 1 to 32.
-		// intarray6 holds 32 thumbnails, one per code; adding a thumbnail needs a matching branch
+		// effectThumbnails holds 32 thumbnails, one per code; adding a thumbnail needs a matching branch
 		// here and in doInBackground. Any other position does nothing.
 		if (effectno == 0) {
 			new callings(1).execute();
@@ -311,12 +311,12 @@ public class Imgeafterselections extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progdialogss = new ProgressDialog(Imgeafterselections.this);
+			progressDialog = new ProgressDialog(Imgeafterselections.this);
 			// The dialog cannot be cancelled, so the user waits for each effect to finish.
-			progdialogss.setMessage("\tLoading Effect...");
-			progdialogss.setIndeterminate(true);
-			progdialogss.setCancelable(false);
-			progdialogss.show();
+			progressDialog.setMessage("\tLoading Effect...");
+			progressDialog.setIndeterminate(true);
+			progressDialog.setCancelable(false);
+			progressDialog.show();
 		}
 
 		/**
@@ -485,11 +485,11 @@ public class Imgeafterselections extends Activity {
 			// The result is published on the UI thread; globs.editedBitmap then holds whatever the most
 			// recently finished task produced.
 			globs.editedBitmap = bitmaps;
-			imges1.setImageBitmap(globs.editedBitmap);
+			photoImage.setImageBitmap(globs.editedBitmap);
 			// Guards the dismiss of the dialog opened in onPreExecute, which is created anew for
 			// every task.
-			if (progdialogss != null || progdialogss.isShowing()) {
-				progdialogss.dismiss();
+			if (progressDialog != null || progressDialog.isShowing()) {
+				progressDialog.dismiss();
 			}
 
 		}
@@ -498,38 +498,38 @@ public class Imgeafterselections extends Activity {
 
 	// ---------------- Over laying function-----------------------
 
-	public static Bitmap settingOverlys(Bitmap bitarms1, Bitmap bitpram2,
+	public static Bitmap overlayBitmaps(Bitmap base, Bitmap overlay,
 			int alpha) {
 
 		// The output takes its size from the base bitmap, and the overlay is stretched to match.
 		// For example, a 1080x1920 base gives a 1080x1920 result whatever size the overlay has.
-		int id, jd;
+		int width, height;
 
-		id = bitarms1.getWidth();
-		jd = bitarms1.getHeight();
+		width = base.getWidth();
+		height = base.getHeight();
 
 		// This is created before the try block. If a later allocation runs out of memory, the
 		// error goes on to the caller, which closes the screen.
-		Bitmap bitspubsloca = Bitmap.createBitmap(id, jd,
+		Bitmap result = Bitmap.createBitmap(width, height,
 				Bitmap.Config.ARGB_8888);
 
 		try {
 			// Filtering is off for the stretch, so scaling is nearest-neighbour.
-			Bitmap bitseconds = Bitmap.createScaledBitmap(bitpram2, id, jd,
+			Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, width, height,
 					false);
-			Canvas canvasbitmaps = new Canvas(bitspubsloca);
+			Canvas canvas = new Canvas(result);
 			// The base goes down first at full opacity. The overlay is drawn over it using the
 			// paint's alpha.
-			canvasbitmaps.drawBitmap(bitarms1, 0, 0, null);
-			Paint publicpains = new Paint(); // creating overlay paint
-			publicpains.setAlpha(alpha); // seting transperency of overlay image
-			canvasbitmaps.drawBitmap(bitseconds, 0, 0, publicpains);
+			canvas.drawBitmap(base, 0, 0, null);
+			Paint overlayPaint = new Paint(); // creating overlay paint
+			overlayPaint.setAlpha(alpha); // seting transperency of overlay image
+			canvas.drawBitmap(scaledOverlay, 0, 0, overlayPaint);
 
 		} catch (OutOfMemoryError e) {
 			throw e;
 		}
 
-		return bitspubsloca;
+		return result;
 	}
 
 	@Override
