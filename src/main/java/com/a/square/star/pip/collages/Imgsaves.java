@@ -36,7 +36,7 @@ public class Imgsaves extends Activity {
     private String []filestrnamestrings;
     private String [] strnamestrings;
     private File [] Preivetfiles;
-    File onlyfiels;
+    File albumFolder;
     GridViewADA gridadapters;
 
     private AdView mAdView;
@@ -83,14 +83,14 @@ public class Imgsaves extends Activity {
         } else {
             // Same folder Listsavings reads, so indexes into this listing line up with its grid
             // positions only while the folder is unchanged.
-            onlyfiels= new File(Environment.getExternalStorageDirectory()+File.separator+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/");
-            onlyfiels.mkdirs();
+            albumFolder= new File(Environment.getExternalStorageDirectory()+File.separator+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/");
+            albumFolder.mkdirs();
         }
-        // When storage is not mounted, onlyfiels is never assigned and nothing is listed.
-        if (onlyfiels != null && onlyfiels.isDirectory()) {
+        // When storage is not mounted, albumFolder is never assigned and nothing is listed.
+        if (albumFolder != null && albumFolder.isDirectory()) {
             // listFiles returns files in no guaranteed order; the order matches Listsavings only
             // when both listings come back alike.
-            Preivetfiles= onlyfiels.listFiles();
+            Preivetfiles= albumFolder.listFiles();
             // Null when the folder can't be read, as in Listsavings.
             if (Preivetfiles == null)
                 Preivetfiles = new File[0];

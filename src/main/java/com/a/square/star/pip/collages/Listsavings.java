@@ -43,7 +43,7 @@ public class Listsavings extends Activity {
 	private String[] strfilenames;
 	private String[] strnamesstrings;
 	private File[] listfiles;
-	File oreiganlfiels;
+	File albumFolder;
     String[] imgurls;
 	private AdView mAdView;
 	private InterstitialAd mInterstitialAd;
@@ -81,19 +81,19 @@ public class Listsavings extends Activity {
 		}
 		// While this flag is true, Back asks before going home instead of leaving at once.
 		globs.temp = true;
-		oreiganlfiels = null;
-		// When storage is not mounted, oreiganlfiels stays null and the grid stays empty.
+		albumFolder = null;
+		// When storage is not mounted, albumFolder stays null and the grid stays empty.
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
 		} else {
-			oreiganlfiels = new File(Environment.getExternalStorageDirectory()+File.separator+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/");
-			oreiganlfiels.mkdirs();
+			albumFolder = new File(Environment.getExternalStorageDirectory()+File.separator+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/");
+			albumFolder.mkdirs();
 		}
-		if (oreiganlfiels != null && oreiganlfiels.isDirectory()) {
+		if (albumFolder != null && albumFolder.isDirectory()) {
 			listfiles = null;
 			strfilenames = null;
 			strnamesstrings = null;
-			listfiles = oreiganlfiels.listFiles();
+			listfiles = albumFolder.listFiles();
 			// listFiles gives null when the folder can't be read, e.g. without the storage permission.
 			if (listfiles == null)
 				listfiles = new File[0];
@@ -142,21 +142,21 @@ public class Listsavings extends Activity {
 
 	/**
 	 * Lists the folder again on return, so a picture deleted in Imgsaves drops out of the grid.
-	 * oreiganlfiels keeps its earlier value, null if there was none, when storage is unmounted.
+	 * albumFolder keeps its earlier value, null if there was none, when storage is unmounted.
 	 */
 	protected void onRestart() {
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
 		} else {
-			oreiganlfiels = null;
-			oreiganlfiels = new File(Environment.getExternalStorageDirectory()+File.separator+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/");
-			oreiganlfiels.mkdirs();
+			albumFolder = null;
+			albumFolder = new File(Environment.getExternalStorageDirectory()+File.separator+"/DCIM/"+getApplicationContext().getResources().getString(R.string.app_name)+"/");
+			albumFolder.mkdirs();
 		}
-		if (oreiganlfiels != null && oreiganlfiels.isDirectory()) {
+		if (albumFolder != null && albumFolder.isDirectory()) {
 			listfiles = null;
 			strfilenames = null;
 			strnamesstrings = null;
-			listfiles = oreiganlfiels.listFiles();
+			listfiles = albumFolder.listFiles();
 			// listFiles gives null when the folder can't be read, e.g. without the storage permission.
 			if (listfiles == null)
 				listfiles = new File[0];

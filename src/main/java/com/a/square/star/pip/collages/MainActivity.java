@@ -45,8 +45,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends Activity {
-    GridView First_0_grid;
-    Adpatr_jdios adpater;
+    GridView applicationGrid;
+    ApplicationAdapter adapter;
     String appicon, applink;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
@@ -109,7 +109,7 @@ public class MainActivity extends Activity {
                 // not raise a StrictMode violation.
                 StrictMode.ThreadPolicy policys = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policys);
-                new json_exit().execute();
+                new FetchApplications().execute();
                 TextView txt_adsbyasqure = (TextView) findViewById(R.id.txt_adsbyasqure);
                 txt_adsbyasqure.setText(globs.Adsby);
                 grid.setVisibility(View.VISIBLE);
@@ -233,14 +233,14 @@ public class MainActivity extends Activity {
         }
     }
 
-    private void data_exit() {
+    private void showApplications() {
         try {
-            First_0_grid = ((GridView) findViewById(R.id.gridviews));
+            applicationGrid = ((GridView) findViewById(R.id.gridviews));
             // The adapter keeps a reference to Firstone.applicationicon, and getView reads the
             // same static list. Replacing that list later will not reach this adapter until a new
             // one is set.
-            adpater = new Adpatr_jdios(Firstone.applicationicon);
-            First_0_grid.setAdapter(adpater);
+            adapter = new ApplicationAdapter(Firstone.applicationicon);
+            applicationGrid.setAdapter(adapter);
         } catch (Exception e) {
 
         }
@@ -250,10 +250,10 @@ public class MainActivity extends Activity {
      * Grid adapter whose cell count and icon URLs come from the parsed application list. Each cell
      * opens the matching entry in Firstone.applicationurl.
      */
-    public class Adpatr_jdios extends BaseAdapter {
+    public class ApplicationAdapter extends BaseAdapter {
         private ArrayList<String> cList;
 
-        public Adpatr_jdios(ArrayList<String> c_List) {
+        public ApplicationAdapter(ArrayList<String> c_List) {
             cList = c_List;
         }
 
@@ -314,7 +314,7 @@ public class MainActivity extends Activity {
      * Fetches the application list off the main thread and fills the parallel URL and icon lists
      * in Firstone.
      */
-    public class json_exit extends AsyncTask<String, String, String> {
+    public class FetchApplications extends AsyncTask<String, String, String> {
         final String TAG = "AsyncTaskParseJson.java";
         JSONArray jArray = null;
 
@@ -361,7 +361,7 @@ public class MainActivity extends Activity {
          */
         protected void onPostExecute(String strFromDoInBg) {
             try {
-                data_exit();
+                showApplications();
             } catch (Exception e) {
             }
         }
