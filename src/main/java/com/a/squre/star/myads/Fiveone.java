@@ -251,7 +251,7 @@ public class Fiveone  extends Activity
 					try
 					{
 						Firstone.position = (Integer) v.getTag();
-						Firstone.applicationurl_stirng = Firstone.applicationurl.get(Firstone.position).toString();
+						Firstone.applicationurl_stirng = Firstone.applicationurl.get(Firstone.position);
                                                 Intent ads_intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Firstone.applicationurl_stirng));
 	                              	                                try
                                                                        {

@@ -47,7 +47,7 @@ public class Imgsaves extends Activity {
         setContentView(R.layout.imagessavingseconds);
         // Store link to this app's own listing, kept in a shared field for other screens.
         globs.package_name = "market://details?id=" +
-                getPackageName().toString();
+                getPackageName();
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
         // Closing a shown interstitial starts loading the next one, so one is ready by the next
@@ -143,7 +143,7 @@ public class Imgsaves extends Activity {
             @Override
             public void onClick(View v) {
                 try {
-                    String s = "PIP Collage https://play.google.com/store/apps/details?id=" + Imgsaves.this.getPackageName().toString();
+                    String s = "PIP Collage https://play.google.com/store/apps/details?id=" + Imgsaves.this.getPackageName();
                     Intent intents =
                             new Intent(
                                     Intent.ACTION_SEND);

@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.mainactivity);
 
         // A market: URI for this app's store page, built from the running package name.
-        globs.package_name = "market://details?id=" + getPackageName().toString();
+        globs.package_name = "market://details?id=" + getPackageName();
 
         // Intersitial Ads
         mInterstitialAd = new InterstitialAd(this);
@@ -291,7 +291,7 @@ public class MainActivity extends Activity {
                             // hashCode equals its value, so this recovers the tapped cell's index
                             // for the URL list.
                             Firstone.position = v.getTag().hashCode();
-                            Firstone.applicationurl_stirng = Firstone.applicationurl.get(Firstone.position).toString();
+                            Firstone.applicationurl_stirng = Firstone.applicationurl.get(Firstone.position);
                             Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(Firstone.applicationurl_stirng));
                             try {
                                 startActivity(i1);

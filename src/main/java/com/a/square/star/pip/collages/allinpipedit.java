@@ -227,10 +227,7 @@ public class allinpipedit extends Activity {
 					if (globs.a==globs.b ) {
 							
 						
-						@SuppressWarnings("deprecation")
-						SaveTask asyncTask = new SaveTask(1);
-						@SuppressWarnings("unchecked")
-						AsyncTask<Void, Void, Void> execute = asyncTask.execute();
+						new SaveTask(1).execute();
 						
 						
 						
@@ -605,10 +602,7 @@ public class allinpipedit extends Activity {
 				}
 				
 				
-				@SuppressWarnings("deprecation")
-				BlurTask asyncTask = new BlurTask(1 );
-				@SuppressWarnings("unchecked")
-				AsyncTask<Void, Void, Void> execute = asyncTask.execute();
+				new BlurTask(1).execute();
 
 				
 			}

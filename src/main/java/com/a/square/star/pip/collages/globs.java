@@ -97,9 +97,9 @@ public class globs extends Application {
         // dv turns a weighted sum into an average. The weights run 1 up to r+1 and back down to 1,
         // summing to (r+1)^2. For r=2, (divider+1)>>1 is 3, the table has 9*256=2304 entries, and
         // dv[i]=i/9.
-        dv = new int[((int) ((divider + 1) >> 1)) * ((int) ((divider + 1) >> 1)) * 256];
-        for (runingcirucly = 0; runingcirucly < ((int) ((divider + 1) >> 1)) * ((int) ((divider + 1) >> 1)) * 256; ++runingcirucly) {
-            dv[runingcirucly] = (runingcirucly / (((int) ((divider + 1) >> 1)) * ((int) ((divider + 1) >> 1))));
+        dv = new int[((divider + 1) >> 1) * ((divider + 1) >> 1) * 256];
+        for (runingcirucly = 0; runingcirucly < ((divider + 1) >> 1) * ((divider + 1) >> 1) * 256; ++runingcirucly) {
+            dv[runingcirucly] = (runingcirucly / (((divider + 1) >> 1) * ((divider + 1) >> 1)));
         }
 
         runsfast = 0;
